@@ -1,0 +1,17 @@
+package analytics
+
+import events.EventParams
+
+/**
+ * A null type is sent as the string "null" rather than skipped.
+ */
+class BoxedTypeEvent(private val type: Int?) :
+    (EventParams) -> Unit {
+    override fun invoke(params: EventParams) {
+        addParams(params)
+    }
+
+    fun addParams(params: EventParams) {
+        params.param("type", type.toString())
+    }
+}

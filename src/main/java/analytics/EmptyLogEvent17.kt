@@ -1,0 +1,15 @@
+package analytics
+
+import events.EventParams
+
+/**
+ * addParams is empty; params is passed through untouched, with no keys added.
+ */
+object EmptyLogEvent17 : (EventParams) -> Unit {
+    override fun invoke(params: EventParams) {
+        addParams(params)
+    }
+
+    fun addParams(params: EventParams) {
+    }
+}

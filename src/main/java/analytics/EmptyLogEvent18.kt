@@ -1,0 +1,15 @@
+package analytics
+
+import events.EventParams
+
+/**
+ * Invoking adds nothing to params, so the event carries no parameters.
+ */
+object EmptyLogEvent18 : (EventParams) -> Unit {
+    override fun invoke(params: EventParams) {
+        addParams(params)
+    }
+
+    fun addParams(params: EventParams) {
+    }
+}

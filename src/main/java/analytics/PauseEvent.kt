@@ -1,0 +1,11 @@
+package analytics
+
+import tracking.EventParams
+
+/**
+ * Adds no parameters; one shared instance serves every call.
+ */
+object PauseEvent2 : (EventParams) -> Unit {
+    override fun invoke(params: EventParams) {
+    }
+}

@@ -1,0 +1,11 @@
+package com.nornelix.daqiandy.ui.download
+
+import com.nornelix.base.exption.HandleException
+import pc.Logger
+
+class DeleteErrorLogger {
+    suspend fun run(e: HandleException) {
+        // Only logs the message; the exception is not rethrown.
+        Logger.log("DownloadViewModel===delete===error===" + e.msg)
+    }
+}

@@ -1,0 +1,6 @@
+package com.nornelix.daqiandy.ui.homepage
+
+import com.nornelix.base.exption.HandleException
+
+private suspend fun handleError(it: HandleException) {
+}

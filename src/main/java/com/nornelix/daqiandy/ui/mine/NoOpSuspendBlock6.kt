@@ -1,0 +1,11 @@
+package com.nornelix.daqiandy.ui.mine
+
+/**
+ * Suspend block with an empty body; invoking it has no effect.
+ */
+class NoOpSuspendBlock6 : suspend () -> Unit
+
+{
+
+    override suspend fun invoke() {}
+}

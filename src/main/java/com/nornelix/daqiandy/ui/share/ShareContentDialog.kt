@@ -1,0 +1,134 @@
+package com.nornelix.daqiandy.ui.share
+
+import android.view.View
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.viewModels
+import analytics.EventTracker
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.nornelix.base.ext.singleClick
+import com.nornelix.base.view.BaseBootSheetDialogMvvmFragment
+import com.nornelix.daqiandy.R
+import com.nornelix.daqiandy.bean.ConfigItem
+import com.nornelix.daqiandy.databinding.FragmentShareContentBinding
+import utils.showToast
+
+class ShareContentDialog : BaseBootSheetDialogMvvmFragment<FragmentShareContentBinding, ShareContentViewModel>() {
+    companion object {
+        const val TAG = "ShareContentDialog"
+
+
+        @JvmStatic
+        fun newInstance(): ShareContentDialog {
+            return ShareContentDialog()
+        }
+
+
+        private fun expandBottomSheet(dialog: ShareContentDialog) {
+            dialog.dialog?.findViewById<View>(R.id.design_bottom_sheet)?.let { sheetView ->
+                val behavior = BottomSheetBehavior.from(sheetView)
+                behavior.peekHeight = BottomSheetBehavior.PEEK_HEIGHT_AUTO
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            }
+        }
+    }
+
+
+    /**
+     * The fields are set before show() because initData() reads them when the view is created.
+     */
+    fun showShareSheet( manager: FragmentManager,
+                        thumb: String?,
+                        title: String?,
+                        des: String?,
+                        id: Long? = null,
+                        type: Int = 1,
+                        url: String = "",
+                        matchType:String="",
+                        eventId: Long = -1L) {
+        this.thumb = thumb
+        this.title = title
+        this.des = des
+        this.type = type
+        this.contentId = id
+        this.matchType = matchType
+        this.eventId = eventId
+        this.url = url
+        super.show(manager, TAG)
+    }
+
+
+    var shareSource: String? = null
+    var thumb: String? = null
+    var title: String? = null
+    var des: String? = null
+    var configItem: ConfigItem? =null
+    var contentId: Long? = null
+    var type: Int = 1
+    var url: String = ""
+    var matchType: String? = ""
+    var eventId: Long = -1L
+
+    override val viewModel by viewModels<ShareContentViewModel>()
+
+
+
+
+    override fun initData() {
+        super.initData()
+
+        // The view model takes a non-null matchType, so null becomes "".
+        viewModel.setupShare(thumb = thumb,
+            title = title,
+            des = des,
+            type = type,
+            content_id = contentId,
+            url = url,
+            matchType = matchType?: "",
+            eventId = eventId)
+        viewModel.shareTextLiveData.observe(this){
+            binding.content.text = it
+        }
+        // Fills the text at once when the view model already has it. The observer above handles
+        // later updates.
+        if (!viewModel.shareText.isNullOrBlank()) {
+            binding.content.text = viewModel.shareText
+        }
+        binding.ctMore.singleClick {
+            // With no attached activity nothing happens and no click is reported.
+            activity?.let { it1 ->
+                EventTracker.reportShareClick(4, clickType = 3)
+                ShareManager.shareText(it1, viewModel.shareText) {
+                    showToast(this, getString(R.string.share_faile))
+                }
+            }
+
+        }
+        binding.ctCopyLink.singleClick {
+            // The non-blank check guards the !! below. The dialog closes whether or not anything
+            // was copied.
+            if (!viewModel.shareText.isNullOrBlank()) {
+                EventTracker.reportShareClick(4, clickType = 1)
+                ShareManager.copyToClipboard(viewModel.shareText!!)
+                showToast(this, getString(R.string.share_copy))
+            }
+
+            dismiss()
+        }
+        binding.ctShareApk.singleClick {
+            activity?.let { it1 ->
+                EventTracker.reportShareClick(4, clickType = 2)
+                ShareManager.shareApk(it1) {
+                    showToast(this, getString(R.string.share_faile))
+                }
+            }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Posted so the sheet view is attached and laid out before it is looked up. Auto peek
+        // height plus the expanded state shows the whole sheet at once instead of a partial peek.
+        view?.post { expandBottomSheet(this@ShareContentDialog) }
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.nornelix.daqiandy.ui.vip
+
+import com.nornelix.daqiandy.ui.web.WebViewActivity
+
+import config.ConfigStore
+
+/**
+ * 设置打开配置好的web
+ */
+class OpenConfigWebPageAction(private val activity: VipWebViewActivity) : () -> Unit {
+    override fun invoke() {
+        openConfigPage()
+    }
+
+    private fun openConfigPage() {
+        // Does nothing when there is no config item or its value is null.
+        ConfigStore.configItem?.value?.let {
+            WebViewActivity.open(activity, it)
+        }
+    }
+}
