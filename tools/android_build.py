@@ -1,0 +1,178 @@
+#!/usr/bin/env python3
+"""The Android steps of the Maven build, run by exec-maven-plugin in generate-sources.
+
+1. Copies every file of src/main/java that pending-sources.txt does not list into target/app-src,
+   the source folder that the Kotlin and Java compilers read.
+2. Unpacks each AAR that maven-dependency-plugin copied into target/aars (target/test-aars for the
+   test scope): classes.jar and libs/*.jar go into target/classes (target/test-classes).
+3. Compiles the AARs' res/ and src/main/res with aapt2, links them against Debian's framework-res.apk
+   into target/resources.ap_, writes the app's R, com.nornelix.base.R (the same table) and an R for
+   each library package that has an R.txt, holding only that library's symbols.
+4. Writes com/android/tools/test_config.properties, which Robolectric reads, into target/test-classes.
+"""
+import os, re, shutil, subprocess, sys, zipfile
+
+ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+TARGET = os.path.join(ROOT, "target")
+APP_PACKAGE = "com.nornelix.daqiandy"
+EXTRA_PACKAGES = ["com.nornelix.base"]
+FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
+
+
+def copy_sources():
+    src = os.path.join(ROOT, "src", "main", "java")
+    out = os.path.join(TARGET, "app-src")
+    pending = set()
+    listing = os.path.join(ROOT, "pending-sources.txt")
+    if os.path.exists(listing):
+        pending = {l.strip() for l in open(listing) if l.strip() and not l.startswith("#")}
+    shutil.rmtree(out, ignore_errors=True)
+    for d, _, files in os.walk(src):
+        for f in files:
+            rel = os.path.relpath(os.path.join(d, f), src)
+            if rel in pending:
+                continue
+            os.makedirs(os.path.join(out, os.path.dirname(rel)), exist_ok=True)
+            shutil.copy2(os.path.join(d, f), os.path.join(out, rel))
+
+
+def unpack_jar(jar, dest):
+    with zipfile.ZipFile(jar) as z:
+        for n in z.namelist():
+            if n.endswith("/") or (n.startswith("META-INF/") and not n.endswith(".kotlin_module")):
+                continue
+            z.extract(n, dest)
+
+
+def explode(aar):
+    """Unzips an AAR once into target/aar-exploded/<name> and returns that folder."""
+    name = os.path.splitext(os.path.basename(aar))[0]
+    out = os.path.join(TARGET, "aar-exploded", name)
+    if not os.path.isdir(out):
+        with zipfile.ZipFile(aar) as z:
+            z.extractall(out)
+    return out
+
+
+def aars(folder, skip=()):
+    d = os.path.join(TARGET, folder)
+    if not os.path.isdir(d):
+        return []
+    return sorted(os.path.join(d, f) for f in os.listdir(d) if f.endswith(".aar") and f not in skip)
+
+
+def unpack_classes(aar_list, classes):
+    os.makedirs(classes, exist_ok=True)
+    for aar in aar_list:
+        ex = explode(aar)
+        jars = [os.path.join(ex, "classes.jar")]
+        libs = os.path.join(ex, "libs")
+        if os.path.isdir(libs):
+            jars += [os.path.join(libs, j) for j in os.listdir(libs) if j.endswith(".jar")]
+        for j in jars:
+            if os.path.exists(j):
+                unpack_jar(j, classes)
+
+
+def manifest_package(path):
+    m = re.search(r'package="([^"]+)"', open(path, encoding="utf-8").read())
+    return m.group(1) if m else None
+
+
+def read_symbols(path):
+    """(type, name) -> (java type, value) of an R.txt."""
+    table = {}
+    for line in open(path, encoding="utf-8"):
+        parts = line.strip().split(" ", 3)
+        if len(parts) == 4:
+            table[(parts[1], parts[2])] = (parts[0], parts[3])
+    return table
+
+
+def write_r(package, table, keys, out_dir):
+    by_type = {}
+    for t, n in keys:
+        if (t, n) in table:
+            by_type.setdefault(t, []).append(n)
+    lines = [f"package {package};", "", "public final class R {"]
+    for t in sorted(by_type):
+        lines.append(f"    public static final class {t} {{")
+        for n in sorted(by_type[t]):
+            jt, v = table[(t, n)]
+            lines.append(f"        public static {jt} {n} = {'new int[]' + v if jt == 'int[]' else v};")
+        lines.append("    }")
+    lines.append("}")
+    d = os.path.join(out_dir, *package.split("."))
+    os.makedirs(d, exist_ok=True)
+    open(os.path.join(d, "R.java"), "w", encoding="utf-8").write("\n".join(lines) + "\n")
+
+
+def run(cmd):
+    r = subprocess.run(cmd, capture_output=True, text=True)
+    if r.returncode != 0:
+        sys.stderr.write(" ".join(cmd[:3]) + " failed:\n" + r.stdout + r.stderr)
+        sys.exit(1)
+
+
+def resources(aar_list):
+    compiled = os.path.join(TARGET, "res-compiled")
+    r_dir = os.path.join(TARGET, "generated-sources", "r")
+    os.makedirs(compiled, exist_ok=True)
+    shutil.rmtree(r_dir, ignore_errors=True)
+    os.makedirs(r_dir)
+    inputs, libraries = [], []
+    for aar in aar_list:
+        ex = explode(aar)
+        res = os.path.join(ex, "res")
+        zip_out = os.path.join(compiled, os.path.basename(ex) + ".zip")
+        if os.path.isdir(res) and os.listdir(res):
+            if not os.path.exists(zip_out):
+                run(["aapt2", "compile", "--dir", res, "-o", zip_out])
+            inputs.append(zip_out)
+        r_txt = os.path.join(ex, "R.txt")
+        manifest = os.path.join(ex, "AndroidManifest.xml")
+        if os.path.exists(r_txt) and os.path.getsize(r_txt) and os.path.exists(manifest):
+            libraries.append((manifest_package(manifest), r_txt))
+    app_zip = os.path.join(compiled, "app.zip")
+    if os.path.exists(app_zip):
+        os.remove(app_zip)
+    run(["aapt2", "compile", "--dir", os.path.join(ROOT, "src", "main", "res"), "-o", app_zip])
+    symbols = os.path.join(TARGET, "R.txt")
+    cmd = ["aapt2", "link", "-I", FRAMEWORK, "--manifest", os.path.join(ROOT, "src", "main", "AndroidManifest.xml"),
+           "--auto-add-overlay", "--no-version-vectors", "-o", os.path.join(TARGET, "resources.ap_"),
+           "--java", r_dir, "--output-text-symbols", symbols]
+    for i in inputs + [app_zip]:
+        cmd += ["-R", i]
+    run(cmd)
+    table = read_symbols(symbols)
+    for package in EXTRA_PACKAGES:
+        write_r(package, table, table.keys(), r_dir)
+    keys_by_package = {}
+    for package, r_txt in libraries:
+        if package and package != APP_PACKAGE:
+            keys_by_package.setdefault(package, set()).update(read_symbols(r_txt).keys())
+    for package, keys in keys_by_package.items():
+        write_r(package, table, keys, r_dir)
+
+
+def test_config():
+    d = os.path.join(TARGET, "test-classes", "com", "android", "tools")
+    os.makedirs(d, exist_ok=True)
+    with open(os.path.join(d, "test_config.properties"), "w") as f:
+        f.write("android_merged_manifest=%s\n" % os.path.join(ROOT, "src", "main", "AndroidManifest.xml"))
+        f.write("android_resource_apk=%s\n" % os.path.join(TARGET, "resources.ap_"))
+        f.write("android_custom_package=%s\n" % APP_PACKAGE)
+
+
+def main():
+    copy_sources()
+    main_aars = aars("aars")
+    unpack_classes(main_aars, os.path.join(TARGET, "classes"))
+    unpack_classes(aars("test-aars", skip={os.path.basename(a) for a in main_aars}),
+                   os.path.join(TARGET, "test-classes"))
+    resources(main_aars)
+    test_config()
+
+
+if __name__ == "__main__":
+    main()
