@@ -5,7 +5,7 @@ import com.nornelix.daqiandy.requestBody.DeleteTvDeviceBody
 import com.nornelix.daqiandy.requestBody.DeviceBody
 import com.nornelix.daqiandy.requestBody.DeviceListBody
 import com.nornelix.daqiandy.requestBody.RefreshTokenBody
-import data.ApiResult
+import network.ApiResult
 import data.BaseRepository
 import network.ServiceCreator
 import app.service.FilmService

@@ -7,7 +7,7 @@ import com.nornelix.daqiandy.app.DqApplication
 import com.nornelix.daqiandy.bean.MovieResult
 import com.nornelix.daqiandy.bean.VideoBean
 import com.nornelix.daqiandy.widgets.player.JZMediaExo
-import jc.ApiResult
+import network.ApiResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext

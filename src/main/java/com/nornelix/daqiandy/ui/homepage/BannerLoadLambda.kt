@@ -3,7 +3,7 @@ package com.nornelix.daqiandy.ui.homepage
 import cache.BannerCache
 import com.nornelix.daqiandy.app.App
 import com.nornelix.daqiandy.bean.BannerBean
-import api.ApiResult
+import network.ApiResult
 import logging.Logger
 
 suspend fun loadBanner(

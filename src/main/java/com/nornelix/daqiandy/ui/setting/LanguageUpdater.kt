@@ -2,7 +2,7 @@ package com.nornelix.daqiandy.ui.setting
 
 import android.content.Context
 import com.nornelix.base.bean.LanguageBean
-import result.ApiResult
+import network.ApiResult
 import util.DeviceUtils
 import java.util.HashMap
 

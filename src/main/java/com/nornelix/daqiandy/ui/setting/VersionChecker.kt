@@ -4,7 +4,7 @@ import android.content.Context
 import com.nornelix.base.bean.UpdateVersionRequestBody
 import com.nornelix.daqiandy.R
 import com.nornelix.daqiandy.bean.VersionBean
-import result.ApiResult
+import network.ApiResult
 import util.DeviceUtils
 import util.Logger
 import ads.InviteConfigRepo

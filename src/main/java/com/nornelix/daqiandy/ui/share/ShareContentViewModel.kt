@@ -6,7 +6,7 @@ import com.nornelix.base.base.BaseViewModel
 import com.nornelix.daqiandy.app.DqApplication
 import com.nornelix.daqiandy.bean.ConfigItem
 import com.nornelix.daqiandy.ui.setting.SettingsApi
-import jc.ApiResult
+import network.ApiResult
 import kc.LanguageManager
 import kc.UserSession
 import ads.AppConfigStore

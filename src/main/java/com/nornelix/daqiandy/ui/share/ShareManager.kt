@@ -16,7 +16,7 @@ import com.nornelix.daqiandy.config.ServerConfig
 import com.nornelix.daqiandy.ui.setting.SettingsApi
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
-import jc.ApiResult
+import network.ApiResult
 import kc.LanguageManager
 import kc.UserSession
 import pc.ChannelUtils

@@ -4,7 +4,7 @@ import android.content.Context
 
 import androidx.lifecycle.MutableLiveData
 
-import com.nornelix.base.ResState
+import network.ResState
 import com.nornelix.base.base.BaseViewModel
 import com.nornelix.base.config.AndroidHttpConfig
 import com.nornelix.base.utils.DeviceInfoUtils

@@ -2,7 +2,7 @@ package com.nornelix.daqiandy.ui.personal.fragment
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
-import com.nornelix.base.ResState
+import network.ResState
 import com.nornelix.base.base.BaseViewModel
 import com.nornelix.daqiandy.bean.LikeVideoBean
 import com.nornelix.daqiandy.bean.RecycleViewLoadDataBean

@@ -1,0 +1,6 @@
+package com.nornelix.daqiandy.bean
+
+/**
+ * One configuration item of the backend; value holds its text (often a URL path template).
+ */
+data class ConfigItem(var value: String? = null)
