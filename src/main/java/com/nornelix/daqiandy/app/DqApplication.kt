@@ -1,0 +1,26 @@
+package com.nornelix.daqiandy.app
+
+import android.content.Context
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.nornelix.base.BaseApplication
+import com.tencent.mmkv.MMKV
+
+/**
+ * The app's Application: opens MMKV's storage and gives LiveEventBus the app context.
+ */
+class DqApplication : BaseApplication() {
+
+    override fun onCreate() {
+        super.onCreate()
+        MMKV.initialize(this)
+        LiveEventBus.config().setContext(this)
+    }
+
+    companion object {
+        @JvmStatic
+        fun getInstance(): DqApplication = BaseApplication.getInstance() as DqApplication
+
+        @JvmStatic
+        fun getContext(): Context = BaseApplication.getContext()
+    }
+}
