@@ -60,7 +60,7 @@ class DeviceActivity : BaseMvvmActivity<ActivityDeviceBinding, DeviceViewModel>(
         viewModel.loginType = loginType
         // Passes true only when loginType is 0, the same condition under which dispatchKeyEvent
         // lets the back key through.
-        mSwipeBackHelper.z(viewModel.loginType == 0)
+        mSwipeBackHelper.setSwipeBackEnable(viewModel.loginType == 0)
         // Counts start at 0 here and are rewritten each time the device lists emit.
         binding.tvNotice.text = String.format(
             getString(R.string.device_tip4), getString(R.string.app_name),
@@ -111,7 +111,7 @@ class DeviceActivity : BaseMvvmActivity<ActivityDeviceBinding, DeviceViewModel>(
 
     private fun observeViewModel() {
         viewModel.deviceList.observe(this) {
-            deviceAdapter.x0(it)
+            deviceAdapter.setList(it)
             binding.tvDeviceNum.text = String.format(getString(R.string.device_number), it.size, viewModel.deviceCount)
             binding.tvNotice.text = String.format(
                 getString(R.string.device_tip4), getString(R.string.app_name),
@@ -248,7 +248,7 @@ class DeviceActivity : BaseMvvmActivity<ActivityDeviceBinding, DeviceViewModel>(
 
         }
         viewModel.tvDeviceList.observe(this) {
-            tvAdapter.x0(it)
+            tvAdapter.setList(it)
             binding.tvTvDeviceNum.text =
                 String.format(getString(R.string.device_tv_number), it.size, viewModel.tvDeviceCount)
         }
