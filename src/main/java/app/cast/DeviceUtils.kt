@@ -1,0 +1,104 @@
+package app.cast
+
+import android.annotation.SuppressLint
+import android.app.UiModeManager
+import android.content.Context
+import android.content.res.Configuration
+import android.os.Build
+import android.provider.Settings
+import android.telephony.TelephonyManager
+import java.math.BigDecimal
+import java.util.Locale
+
+/**
+ * What the app asks about the device: its id, its kind (tablet, TV, foldable), its orientation
+ * and its country, and the prices shown in that country's currency.
+ */
+object DeviceUtils {
+    val instance: DeviceUtils get() = this
+
+    /** The device's id as the server knows it: Settings.Secure.ANDROID_ID. */
+    @SuppressLint("HardwareIds")
+    fun getDeviceId(context: Context): String =
+        Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
+
+    /** Apps cannot read the IMEI since Android 10; the device id stands in for it. */
+    fun getIMEI(context: Context): String = getDeviceId(context)
+
+    fun getDeviceProduct(): String = Build.PRODUCT
+
+    object DeviceInfo {
+        fun getDeviceId(context: Context): String = DeviceUtils.getDeviceId(context)
+
+        fun getDeviceInfo(context: Context): String = DeviceUtils.getDeviceId(context)
+    }
+
+    fun isTablet(context: Context): Boolean =
+        (context.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) >=
+            Configuration.SCREENLAYOUT_SIZE_LARGE
+
+    fun isPad(context: Context): Boolean = isTablet(context)
+
+    fun isTvDevice(context: Context): Boolean =
+        (context.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager).currentModeType ==
+            Configuration.UI_MODE_TYPE_TELEVISION
+
+    fun isTvBox(context: Context): Boolean =
+        context.packageManager.hasSystemFeature(android.content.pm.PackageManager.FEATURE_LEANBACK)
+
+    fun isFoldScreen(context: Context): Boolean =
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.R &&
+            context.packageManager.hasSystemFeature(android.content.pm.PackageManager.FEATURE_SENSOR_HINGE_ANGLE)
+
+    fun isLandscape(context: Context?): Boolean =
+        context?.resources?.configuration?.orientation == Configuration.ORIENTATION_LANDSCAPE
+
+    /** The country as a lower-case ISO code: the SIM's, else the network's, else the locale's. */
+    fun getCountryIso(context: Context): String {
+        val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
+        val iso = tm?.simCountryIso.takeUnless { it.isNullOrEmpty() }
+            ?: tm?.networkCountryIso.takeUnless { it.isNullOrEmpty() }
+            ?: Locale.getDefault().country
+        return iso.lowercase(Locale.ROOT)
+    }
+
+    fun defaultCountry(context: Context): String = getCountryIso(context)
+
+    /** The country as an upper-case ISO code, as the server takes it. */
+    fun getCountry(context: Context): String = getCountryIso(context).uppercase(Locale.ROOT)
+
+    fun isBrazil(context: Context): Boolean = getCountryIso(context) == "br"
+
+    fun isBangladesh(context: Context): Boolean = getCountryIso(context) == "bd"
+
+    /** Payments in Brazil need the payer's ID card number. */
+    fun isIdCardRequired(context: Context): Boolean = isBrazil(context)
+
+    /** An amount in the currency of the app's markets: Brazil, Bangladesh, else India. */
+    fun formatMoney(context: Context, money: String): String {
+        val symbol = when {
+            isBrazil(context) -> "R$"
+            isBangladesh(context) -> "৳"
+            else -> "₹"
+        }
+        return symbol + money
+    }
+
+    /** Like [formatMoney], with no trailing zeros: 99.0 shows as "99". */
+    fun formatPrice(context: Context, price: Number): String =
+        formatMoney(context, BigDecimal(price.toString()).stripTrailingZeros().toPlainString())
+
+    // No device condition is known for the checks below: every device passes them.
+
+    fun isPaymentChannelOneDisabled(context: Context): Boolean = false
+
+    fun isPaymentChannelNineDisabled(context: Context): Boolean = false
+
+    fun isRedeemCodeDisabled(context: Context): Boolean = false
+
+    fun isRestrictedDevice(context: Context): Boolean = false
+
+    fun isEnabled(context: Context): Boolean = true
+
+    fun isSupported(context: Context): Boolean = true
+}

@@ -1,0 +1,26 @@
+package language
+
+import com.tencent.mmkv.MMKV
+
+/**
+ * App-wide values kept in MMKV beside the language: the FCM token last received and the lite
+ * (two-tab) mode; and the expiry check of a play URL.
+ */
+object LanguageManager {
+    private const val KEY_FCM_TOKEN = "fcm_token"
+    private const val KEY_LITE_MODE = "lite_mode"
+    private val store by lazy { MMKV.mmkvWithID("LanguageManager", MMKV.MULTI_PROCESS_MODE) }
+
+    val instance: LanguageManager get() = this
+
+    fun getFcmToken(): String? = store.decodeString(KEY_FCM_TOKEN)
+
+    fun saveFcmToken(token: String) {
+        store.encode(KEY_FCM_TOKEN, token)
+    }
+
+    fun isLiteMode(): Boolean = store.decodeBool(KEY_LITE_MODE, false)
+
+    /** Whether the time [expireTime] (epoch ms) has passed; no time counts as passed. */
+    fun isExpired(expireTime: Long?): Boolean = System.currentTimeMillis() > (expireTime ?: 0L)
+}
