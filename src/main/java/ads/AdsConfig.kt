@@ -14,10 +14,10 @@ import com.nornelix.daqiandy.ui.homepage.BannerRepository
 import com.tencent.mmkv.MMKV
 import json.JsonTypeToken
 import network.ApiResult
-import storage.MmkvSpHelper
+import common.MmkvSpHelper
 import utils.ChannelUtils
-import utils.DeviceUtils
-import utils.Logger
+import app.cast.DeviceUtils
+import logging.Logger
 import app.config.VipManager
 import java.math.BigDecimal
 import java.math.RoundingMode

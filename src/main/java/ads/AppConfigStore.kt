@@ -13,11 +13,11 @@ import com.nornelix.daqiandy.bean.UserFilmPlayBean
 import com.nornelix.daqiandy.config.ServerConfig
 import com.nornelix.daqiandy.widgets.TreasureBoxViewRemainTimesBean
 import com.tencent.mmkv.MMKV
-import common.LanguageManager
+import language.LanguageManager
 import common.MmkvSpHelper
 import app.cast.DateUtils
-import util.ChannelUtils
-import util.Logger
+import utils.ChannelUtils
+import logging.Logger
 
 object AppConfigStore {
 

@@ -13,14 +13,14 @@ import com.nornelix.daqiandy.bean.WoolUserGroupBean
 import com.nornelix.daqiandy.ui.vip.VipModel
 import errors.ErrorMapper
 import network.ApiResult
-import session.UserSession
+import account.UserSession
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import util.Logger
-import util.channel
+import logging.Logger
+import utils.channel
 import java.util.HashMap
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger

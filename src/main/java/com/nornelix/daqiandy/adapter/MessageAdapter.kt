@@ -21,7 +21,7 @@ import image.loadIcon
 import image.loadImage
 import image.loadImageWithOptions
 import image.loadRoundImage
-import log.Logger
+import logging.Logger
 
 /**
  * Item types 0 to 3 each have their own binding branch. Any other type binds nothing.

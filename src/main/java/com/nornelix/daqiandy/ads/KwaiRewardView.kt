@@ -3,7 +3,7 @@ package com.nornelix.daqiandy.ads
 import android.app.Activity
 import be.AdLoadListener
 import be.AdLoader
-import com.nornelix.base.utils.LogUtil
+import logging.Logger as LogUtil
 import com.nornelix.daqiandy.app.ActivityLifecycleHelper
 import com.nornelix.daqiandy.bean.AdsMaxStateBean
 import com.nornelix.daqiandy.widgets.ads.AdsRewardListener

@@ -1,7 +1,7 @@
 package com.nornelix.daqiandy.ads
 
 import android.content.Context
-import com.nornelix.base.utils.LogUtil
+import logging.Logger as LogUtil
 import com.kwai.network.sdk.KwaiAdSDK
 import com.kwai.network.sdk.api.KwaiInitCallback
 import com.kwai.network.sdk.api.SdkConfig

@@ -45,8 +45,8 @@ import com.nornelix.daqiandy.ui.web.WebViewActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import analytics.EventTracker
 import java.util.Random
-import kc.LanguageManager
-import pc.Logger
+import language.LanguageManager
+import logging.Logger
 import ads.AppConfigStore
 import app.cast.JsonExtUtils
 import app.cast.LoginManager2

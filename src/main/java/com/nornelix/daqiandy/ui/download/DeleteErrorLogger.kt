@@ -1,7 +1,7 @@
 package com.nornelix.daqiandy.ui.download
 
 import com.nornelix.base.exption.HandleException
-import pc.Logger
+import logging.Logger
 
 class DeleteErrorLogger {
     suspend fun run(e: HandleException) {

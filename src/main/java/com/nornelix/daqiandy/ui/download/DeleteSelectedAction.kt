@@ -5,7 +5,7 @@ import com.arialyy.aria.core.Aria
 import com.nornelix.daqiandy.bean.MultipleDownloadItem
 import com.nornelix.daqiandy.download.DownloadService
 import com.nornelix.daqiandy.room.entity.FilmEntity
-import pc.Logger
+import logging.Logger
 import app.cast.FileSizeUtils
 import java.util.concurrent.CopyOnWriteArrayList
 

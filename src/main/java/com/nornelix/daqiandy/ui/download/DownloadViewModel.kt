@@ -18,10 +18,10 @@ import com.nornelix.daqiandy.ui.filmdetail.FilmDetailActivity
 import com.nornelix.daqiandy.ui.filmdetail.FilmDetailPage
 import com.nornelix.daqiandy.ui.localplay.LocalPlayActivity
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
-import session.UserSession
+import account.UserSession
 import kotlinx.coroutines.delay
-import codec.EmailValidator
-import log.Logger
+import common.EmailValidator
+import logging.Logger
 import ads.AdsConfig
 import api.AdsApiService
 import java.util.Collections

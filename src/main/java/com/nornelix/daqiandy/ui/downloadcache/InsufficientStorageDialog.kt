@@ -10,7 +10,7 @@ import com.nornelix.daqiandy.databinding.DialogInsufficientStorageSpaceBinding
 import com.nornelix.daqiandy.utils.highlightText
 import analytics.EventTracker
 import app.cast.SpeedMonitor
-import utils.ToastUtils
+import common.ToastUtils
 
 /**
  * Shows how many bytes a download needs next to the device's used and free space, and links to the

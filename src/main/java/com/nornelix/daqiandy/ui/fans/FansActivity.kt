@@ -17,7 +17,7 @@ import com.nornelix.daqiandy.enum_.RefreshAndMore
 import com.nornelix.daqiandy.widgets.CommonDialogFragment
 import com.nornelix.daqiandy.widgets.CommonDialogFragmentListener
 import adapterext.onItemChildClick
-import log.Logger
+import logging.Logger
 import zf.f_2
 
 class FansActivity :

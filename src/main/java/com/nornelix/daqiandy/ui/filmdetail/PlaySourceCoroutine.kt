@@ -11,7 +11,7 @@ import jc.ApiResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import pc.Logger
+import logging.Logger
 
 /**
  * Starts playback of one episode once its URL is known. The shared sources map of resolution label

@@ -14,8 +14,8 @@ import com.nornelix.daqiandy.ui.vip.VipModel
 import com.nornelix.daqiandy.widgets.ads.max.YowinRewardView
 import network.ApiResult
 import utils.ChannelUtils
-import utils.DeviceUtils
-import utils.Logger
+import app.cast.DeviceUtils
+import logging.Logger
 import repository.FavoriteStore
 import ads.AdsConfig
 import ads.AppConfigStore

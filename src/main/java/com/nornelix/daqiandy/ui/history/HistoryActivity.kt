@@ -17,7 +17,7 @@ import com.nornelix.daqiandy.enum_.RefreshAndMore
 import com.nornelix.daqiandy.widgets.CommonDialogFragment
 import adapterext.onItemChildClick
 import adapterext.onItemClick
-import utils.Logger
+import logging.Logger
 
 class HistoryActivity : BaseMvvmActivity<ActivityHistoryBinding, HistoryViewModel>() {
 

@@ -2,7 +2,7 @@ package com.nornelix.daqiandy.ui.livetv
 
 import ad.AdManager
 import analytics.EventTracker
-import app.cast.DeviceUtil
+import app.cast.DeviceUtils as DeviceUtil
 import app.cast.DeviceUtils
 import ads.AppConfigStore
 import popup.ClarityPopupWindow
@@ -82,8 +82,8 @@ import language.LanguageManager
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.WrapPagerIndicator
-import util.KeyboardUtil
-import util.Logger
+import utils.KeyboardUtil
+import logging.Logger
 
 /**
  * Live TV screen with one shared player used for both channel streams and cricket matches. It

@@ -94,13 +94,13 @@ import app.phonedata.CoroutineHub
 import qt.h
 import settings.AppSettings
 import settings.UserSettings
-import store.LanguageManager
-import store.UserSession
+import language.LanguageManager
+import account.UserSession
 import tracker.TrackerHub
 import tracking.UserTracker
 import utils.ChannelUtils
-import utils.Logger
-import utils.ToastUtils
+import logging.Logger
+import common.ToastUtils
 import java.util.Locale
 import kotlin.reflect.jvm.jvmName
 

@@ -3,7 +3,7 @@ package com.nornelix.daqiandy.ui.main
 import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import account.LanguageManager
+import language.LanguageManager
 import account.UserSession
 import ads.AdsApiService
 import advert.AdManager
@@ -42,8 +42,8 @@ import app.cast.ConfigStore
 import app.cast.DateUtils
 import tools.SignUtils
 import utils.ChannelUtils
-import utils.DeviceUtils
-import utils.Logger
+import app.cast.DeviceUtils
+import logging.Logger
 import utils.NetworkUtils
 import java.util.concurrent.atomic.AtomicBoolean
 

@@ -4,8 +4,8 @@ import com.nornelix.daqiandy.bean.AdsStateBean
 import com.nornelix.daqiandy.config.ServerConfig
 import com.nornelix.daqiandy.ui.web.RenewOrExpiredVipWebViewDialog
 import app.config.VipManager
-import store.LanguageManager
-import utils.Logger
+import language.LanguageManager
+import logging.Logger
 
 /**
  * A Function1 so it can be passed to loadAds as a callback. It shows the renew or expiry page once

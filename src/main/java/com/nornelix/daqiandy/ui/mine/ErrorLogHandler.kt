@@ -1,7 +1,7 @@
 package com.nornelix.daqiandy.ui.mine
 
 import com.nornelix.base.exption.HandleException
-import pc.Logger
+import logging.Logger
 
 /**
  * Prints the stack trace to standard error, then writes a fixed line under tag NetCacheConfig.

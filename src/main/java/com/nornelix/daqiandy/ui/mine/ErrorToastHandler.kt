@@ -1,7 +1,7 @@
 package com.nornelix.daqiandy.ui.mine
 
 import com.nornelix.base.exption.HandleException
-import util.Logger
+import logging.Logger
 
 class ErrorToastHandler : suspend (HandleException) -> Unit
 

@@ -1,7 +1,7 @@
 package com.nornelix.daqiandy.ui.mine
 
 import com.nornelix.base.exption.HandleException
-import pc.Logger
+import logging.Logger
 
 /**
  * Error callback that forwards only the message text to Logger.j; the exception itself is not

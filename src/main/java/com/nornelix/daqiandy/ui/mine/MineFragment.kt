@@ -73,7 +73,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity
 import app.cast.DeviceUtils
 import ext.ImageLoader
 import ext.RecyclerViewUtils
-import ext.ToastUtils
+import common.ToastUtils
 import ads.InviteConfigRepo
 import itemclick.setOnItemSingleClickListener
 import java.util.concurrent.atomic.AtomicBoolean
@@ -88,10 +88,10 @@ import permissions.dispatcher.PermissionRequest
 import permissions.dispatcher.RuntimePermissions
 import popup.EventBus
 import analytics.EventTracker
-import util.ChannelUtils
-import util.DensityUtils
-import util.KeyboardUtil
-import util.Logger
+import utils.ChannelUtils
+import utils.DensityUtils
+import utils.KeyboardUtil
+import logging.Logger
 import app.config.VipManager
 
 /**

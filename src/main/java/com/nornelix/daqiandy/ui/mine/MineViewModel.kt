@@ -1,6 +1,6 @@
 package com.nornelix.daqiandy.ui.mine
 
-import account.UserManager
+import account.UserSession as UserManager
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet

@@ -18,9 +18,9 @@ import com.nornelix.daqiandy.R
 import com.nornelix.daqiandy.databinding.ActivityRewardCenterBinding
 import com.nornelix.daqiandy.ui.filmdetail.FilmDetailActivity
 import com.nornelix.daqiandy.ui.share.ShareManager
-import kc.UserSession
-import nc.ToastUtils
-import pc.Logger
+import account.UserSession
+import common.ToastUtils
+import logging.Logger
 
 class RewardCenterSkipActivity :
     BaseActivity<ActivityRewardCenterBinding>() {

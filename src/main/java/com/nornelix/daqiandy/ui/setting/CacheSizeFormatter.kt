@@ -3,7 +3,7 @@ package com.nornelix.daqiandy.ui.setting
 import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 import app.cast.FileSizeUtils
-import util.Logger
+import logging.Logger
 
 /**
  * 缓存大小转换

@@ -2,7 +2,7 @@ package com.nornelix.daqiandy.ui.setting
 
 import kotlinx.coroutines.CoroutineScope
 import app.cast.FileSizeUtils
-import util.Logger
+import logging.Logger
 
 /**
  * 加载缓存大小

@@ -3,7 +3,7 @@ package com.nornelix.daqiandy.ui.setting
 import android.content.Context
 import com.nornelix.base.bean.LanguageBean
 import result.ApiResult
-import util.DeviceUtils
+import app.cast.DeviceUtils
 import java.util.HashMap
 
 /**

@@ -29,8 +29,8 @@ import com.nornelix.daqiandy.widgets.recycleviewdivide.BottomSpaceItemDecoration
 import clipboard.copyText
 import listeners.setItemClickListener
 import logging.log
-import toast.showFragmentToast
-import toast.showToast
+import common.showFragmentToast
+import common.showToast
 
 class ShareInviteUserDialog : BaseBootSheetDialogMvvmFragment<FragmentInviteUserEarnMoneyShareBinding, ShareInviteUserViewModel>() {
     companion object {

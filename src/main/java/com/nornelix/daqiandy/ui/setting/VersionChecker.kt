@@ -5,8 +5,8 @@ import com.nornelix.base.bean.UpdateVersionRequestBody
 import com.nornelix.daqiandy.R
 import com.nornelix.daqiandy.bean.VersionBean
 import result.ApiResult
-import util.DeviceUtils
-import util.Logger
+import app.cast.DeviceUtils
+import logging.Logger
 import ads.InviteConfigRepo
 
 /**

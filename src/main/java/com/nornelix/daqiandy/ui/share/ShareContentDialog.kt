@@ -10,7 +10,7 @@ import com.nornelix.base.view.BaseBootSheetDialogMvvmFragment
 import com.nornelix.daqiandy.R
 import com.nornelix.daqiandy.bean.ConfigItem
 import com.nornelix.daqiandy.databinding.FragmentShareContentBinding
-import utils.showToast
+import common.showToast
 
 class ShareContentDialog : BaseBootSheetDialogMvvmFragment<FragmentShareContentBinding, ShareContentViewModel>() {
     companion object {

@@ -7,12 +7,12 @@ import com.nornelix.daqiandy.app.DqApplication
 import com.nornelix.daqiandy.bean.ConfigItem
 import com.nornelix.daqiandy.ui.setting.SettingsApi
 import jc.ApiResult
-import kc.LanguageManager
-import kc.UserSession
+import language.LanguageManager
+import account.UserSession
 import ads.AppConfigStore
 import app.cast.ConfigStore
-import pc.ChannelUtils
-import pc.Logger
+import utils.ChannelUtils
+import logging.Logger
 
 class ShareContentViewModel : BaseViewModel() {
 

@@ -17,10 +17,10 @@ import com.nornelix.daqiandy.ui.setting.SettingsApi
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 import jc.ApiResult
-import kc.LanguageManager
-import kc.UserSession
-import pc.ChannelUtils
-import pc.Logger
+import language.LanguageManager
+import account.UserSession
+import utils.ChannelUtils
+import logging.Logger
 import ads.AppConfigStore
 import ads.InviteConfigRepo
 import app.cast.AesUtils

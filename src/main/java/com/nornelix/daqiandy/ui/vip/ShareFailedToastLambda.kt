@@ -2,7 +2,7 @@ package com.nornelix.daqiandy.ui.vip
 
 import android.content.Context
 import com.nornelix.daqiandy.R
-import util.showToast
+import common.showToast
 
 class ShareFailedToastLambda(private val activity: VipWebViewActivity) : () -> Unit {
     override fun invoke() {

@@ -12,7 +12,7 @@ import app.cast.ClipboardUtil
 import app.config.ClockHelper
 import app.config.VipManager
 import account.UserSession
-import toast.ToastUtils
+import common.ToastUtils
 import marker.Keep
 
 @Keep

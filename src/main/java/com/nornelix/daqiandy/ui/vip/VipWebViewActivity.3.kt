@@ -20,8 +20,8 @@ import com.luck.picture.lib.utils.PictureFileUtils
 import analytics.EventTracker
 import app.config.ClockHelper
 import app.cast.DeviceUtils
-import pc.ToastUtils
-import pc.Logger
+import common.ToastUtils
+import logging.Logger
 import qt.Keep
 import rc.EventBus
 import kotlinx.coroutines.Job

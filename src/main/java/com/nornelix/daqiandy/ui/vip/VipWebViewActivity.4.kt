@@ -24,7 +24,7 @@ import com.nornelix.daqiandy.utils.ShareUtil
 import com.nornelix.daqiandy.utils.highlightKeyword
 import com.nornelix.daqiandy.widgets.player.Utils
 import extensions.addItemDecorations
-import extensions.showToast
+import common.showToast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -23,9 +23,9 @@ import permissions.dispatcher.OnPermissionDenied
 import permissions.dispatcher.OnShowRationale
 import permissions.dispatcher.PermissionRequest
 import permissions.dispatcher.RuntimePermissions
-import common.ChannelUtils
-import common.Logger
-import extension.ToastUtils
+import utils.ChannelUtils
+import logging.Logger
+import common.ToastUtils
 import extension.ImageLoader
 import account.UserSession
 import app.config.VipManager

@@ -30,7 +30,7 @@ import event.EventBus
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import log.Logger
+import logging.Logger
 import qt.h
 
 @h

@@ -27,8 +27,8 @@ import com.nornelix.daqiandy.widgets.CommonTitleContentDialogFragment
 import app.cast.ClipboardUtil
 import app.cast.LoginManager2
 import app.config.ClockHelper
-import session.UserSession
-import toast.ToastUtils
+import account.UserSession
+import common.ToastUtils
 import logging.Logger
 import annotations.Keep
 import kotlinx.coroutines.Dispatchers

@@ -27,8 +27,8 @@ import com.nornelix.daqiandy.utils.ShareUtil
 import analytics.EventTracker
 import app.config.ClockHelper
 import kotlinx.coroutines.Job
-import nc.ToastUtils
-import pc.Logger
+import common.ToastUtils
+import logging.Logger
 import qt.Keep
 import ads.AppConfigStore
 

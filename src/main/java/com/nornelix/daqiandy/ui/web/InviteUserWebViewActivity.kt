@@ -31,9 +31,9 @@ import com.nornelix.daqiandy.utils.ShareUtil
 import com.nornelix.daqiandy.utils.ShareUtil.RSharePlatform
 import analytics.EventTracker
 import app.config.ClockHelper
-import session.UserSession
-import toast.showMessage
-import toast.showToast
+import account.UserSession
+import common.showMessage
+import common.showToast
 import logging.Logger
 import app.cast.ClipboardUtil
 import kotlinx.coroutines.Dispatchers

@@ -6,7 +6,7 @@ import com.nornelix.base.utils.LiveDataBus
 import com.nornelix.daqiandy.commonmodel.LoginModelModel
 import com.nornelix.daqiandy.ui.login.frg.LoginTypeFetcher
 import network.ApiResult
-import session.UserSession
+import account.UserSession
 import kotlin.math.abs
 import kotlin.random.Random
 

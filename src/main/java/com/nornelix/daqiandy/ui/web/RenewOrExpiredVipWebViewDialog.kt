@@ -18,9 +18,9 @@ import com.nornelix.daqiandy.databinding.DialogRenewOrExpiredWebviewBinding
 import com.nornelix.daqiandy.ui.rewardcenter.BaseJsBridge
 import com.nornelix.daqiandy.ui.vip.VipPurchaseDearUserTipDialogFragment
 import app.config.ClockHelper
-import session.UserSession
+import account.UserSession
 import utils.DensityUtils
-import utils.Logger
+import logging.Logger
 
 class RenewOrExpiredVipWebViewDialog : BaseDialogFragment<DialogRenewOrExpiredWebviewBinding>() {
 

@@ -22,9 +22,9 @@ import com.nornelix.daqiandy.ui.filmdetail.FilmDetailActivity
 import com.nornelix.daqiandy.ui.share.ShareManager
 import ads.AppConfigStore
 import app.config.ClockHelper
-import toast.ToastUtils
+import common.ToastUtils
 import utils.KeyboardUtil
-import utils.Logger
+import logging.Logger
 
 class VideoExpressActivity : BaseMvvmActivity<ActivityWebBinding, VideoExpressViewModel>() {
 

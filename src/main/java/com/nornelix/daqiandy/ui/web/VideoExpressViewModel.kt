@@ -7,7 +7,7 @@ import com.nornelix.daqiandy.bean.ConfigItem
 import com.nornelix.daqiandy.requestBody.VideoExpressShareBody
 import com.nornelix.daqiandy.ui.setting.SettingsApi
 import network.ApiResult
-import utils.Logger
+import logging.Logger
 
 class VideoExpressViewModel : BaseViewModel() {
 

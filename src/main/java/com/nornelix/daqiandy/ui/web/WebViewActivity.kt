@@ -45,10 +45,10 @@ import java.util.Locale
 import account.UserSession
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import toast.showTip
-import toast.showToast
-import common.ChannelUtils
-import common.Logger
+import common.showTip
+import common.showToast
+import utils.ChannelUtils
+import logging.Logger
 import permissions.dispatcher.NeedsPermission
 import permissions.dispatcher.OnNeverAskAgain
 import permissions.dispatcher.OnPermissionDenied

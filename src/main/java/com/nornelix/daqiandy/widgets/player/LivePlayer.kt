@@ -13,7 +13,7 @@ import com.nornelix.base.ext.onViewClick
 import com.nornelix.daqiandy.R
 import com.nornelix.daqiandy.app.DqApplication
 
-import util.Logger
+import logging.Logger
 
 /**
  * The cast views stay hidden in every state because judgeShowCastViewForAdStatus is overridden

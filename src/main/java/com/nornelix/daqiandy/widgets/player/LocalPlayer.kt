@@ -12,7 +12,7 @@ import com.nornelix.daqiandy.room.entity.FilmEntity
 import com.nornelix.daqiandy.ui.localplay.LocalPlayActivity
 import com.nornelix.daqiandy.ui.localplay.LocalPlayViewModel
 
-import util.DensityUtils
+import utils.DensityUtils
 
 /**
  * 本地播放

@@ -9,7 +9,7 @@ import com.nornelix.base.base.BaseViewModel
 import com.nornelix.daqiandy.R
 import com.nornelix.daqiandy.widgets.player.LivePlayer
 import com.nornelix.daqiandy.widgets.player.NormalPlayer
-import app.cast.DeviceUtil
+import app.cast.DeviceUtils as DeviceUtil
 import logging.Logger
 
 abstract class BasePlayerMvvmActivity<VB : ViewBinding, VM : BaseViewModel> : BaseMvvmActivity<VB, VM>() {

@@ -28,7 +28,7 @@ import com.nornelix.daqiandy.ui.livetvdetail.LiveTvDetailActivity
 import com.nornelix.daqiandy.ui.sportcircket.CricketRepository
 import network.ApiResult
 import utils.ChannelUtils
-import utils.Logger
+import logging.Logger
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.atomic.AtomicBoolean

@@ -17,7 +17,7 @@ import com.nornelix.daqiandy.databinding.FragmentAccountLoginBinding
 import com.nornelix.daqiandy.ui.login.frg.email.BottomEmailSendCodeFragment
 import com.nornelix.daqiandy.ui.login.frg.phone.BottomPhoneLoginFragment
 import com.nornelix.daqiandy.ui.login.frg.whatsapp.BottomWhatsAppLoginFragment
-import session.UserSession
+import account.UserSession
 import image.ImageLoader
 
 class AccountLoginFragment : BaseDialogFragment<FragmentAccountLoginBinding>() {

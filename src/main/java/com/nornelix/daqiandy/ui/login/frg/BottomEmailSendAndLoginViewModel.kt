@@ -8,7 +8,7 @@ import com.nornelix.base.ResState
 import com.nornelix.base.base.BaseViewModel
 import com.nornelix.base.config.AndroidHttpConfig
 import com.nornelix.base.http.HttpManager
-import com.nornelix.base.utils.DeviceInfoUtils
+import utils.DeviceInfoUtils
 import com.nornelix.base.utils.LiveDataBus
 import com.nornelix.base.utils.SingleLiveEvent
 import com.nornelix.base.utils.a_2

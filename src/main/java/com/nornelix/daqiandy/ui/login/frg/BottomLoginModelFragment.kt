@@ -49,9 +49,9 @@ import com.nornelix.daqiandy.widgets.recycleviewdivide.LinearDivider
 import ads.AppConfigStore
 import analytics.EventTracker
 import listeners.setOnItemClick
-import log.Logger
-import session.UserSession
-import util.ToastUtils
+import logging.Logger
+import account.UserSession
+import common.ToastUtils
 
 /**
  * Bottom sheet listing the login platforms the backend enables. A tap opens the matching phone,

@@ -22,7 +22,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.nornelix.base.ext.click
 import com.nornelix.base.ext.getCompatColor
 import com.nornelix.base.ext.isPhoneNum
-import com.nornelix.base.utils.DeviceInfoUtils
+import utils.DeviceInfoUtils
 import com.nornelix.base.utils.LiveDataBus
 import com.nornelix.base.utils.SoftKeyBoardUtil
 import com.nornelix.base.utils.i

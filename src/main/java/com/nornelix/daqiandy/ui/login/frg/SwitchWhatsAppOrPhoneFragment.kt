@@ -15,7 +15,7 @@ import com.nornelix.daqiandy.databinding.FragmentSwitchWhatsappPhoneBinding
 import com.nornelix.daqiandy.ui.login.frg.phone.BottomPhoneLoginFragment
 import com.nornelix.daqiandy.ui.login.frg.whatsapp.BottomWhatsAppLoginFragment
 import com.nornelix.daqiandy.utils.highlightKeyword
-import density.DensityUtils
+import utils.DensityUtils
 
 /**
  * 切换whatsapp 或者phone 的弹窗

@@ -6,7 +6,7 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.MaxReward
 import com.applovin.mediation.MaxRewardedAdListener
 import com.applovin.mediation.ads.MaxRewardedAd
-import com.nornelix.base.utils.LogUtil
+import logging.Logger as LogUtil
 import com.nornelix.daqiandy.app.ActivityLifecycleHelper
 import com.nornelix.daqiandy.bean.AdsMaxStateBean
 import com.nornelix.daqiandy.widgets.ads.AdsTopVIewUtil

@@ -16,7 +16,7 @@ import com.nornelix.daqiandy.widgets.CommonKnowDialogFragment
 import analytics.EventTracker
 import account.UserSession
 import util.FragmentTransactions
-import util.Logger
+import logging.Logger
 
 class AuthorizeOtherDeviceActivity : BaseMvvmActivity<ActivityAuthorizeOtherDeviceBinding, AuthorizedOtherDeviceViewModel>() {
 

@@ -36,7 +36,7 @@ import common.ColorHelper
 import common.EmailValidator
 import kotlinx.coroutines.delay
 import utils.KeyboardUtil
-import utils.Logger
+import logging.Logger
 
 /**
  * description ：邮箱获取验证码

@@ -41,7 +41,7 @@ import common.isPhoneNum
 import common.matchesRegexRule
 import utils.CountryUtils
 import utils.KeyboardUtil
-import utils.Logger
+import logging.Logger
 import kotlinx.coroutines.delay
 
 class BottomPhoneLoginFragment : BaseBootSheetDialogMvvmFragment<FragmentBottomPhoneLoginBinding, BottomPhoneLoginViewModel>() {

@@ -28,9 +28,9 @@ import com.nornelix.daqiandy.utils.setClickableText
 import ads.AppConfigStore
 import app.config.ClockHelper
 import kotlinx.coroutines.delay
-import nc.ToastUtils
-import pc.KeyboardUtil
-import pc.Logger
+import common.ToastUtils
+import utils.KeyboardUtil
+import logging.Logger
 
 class BottomLoginWhatsAppCodeFragment :
     BaseBootSheetDialogMvvmFragment<FragmentBottomLoginWhatsappCodeBinding, BottomLoginWhatsAppCodeViewModel>() {

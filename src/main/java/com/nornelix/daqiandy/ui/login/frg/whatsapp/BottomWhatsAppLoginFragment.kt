@@ -33,11 +33,11 @@ import com.nornelix.daqiandy.widgets.PopWindowUtil
 import com.jeremyliao.liveeventbus.LiveEventBus
 import java.util.Locale
 import kotlinx.coroutines.delay
-import nc.EmailValidator
+import common.EmailValidator
 import nc.ResourceUtil
-import pc.DeviceUtils
-import pc.KeyboardUtil
-import pc.Logger
+import app.cast.DeviceUtils
+import utils.KeyboardUtil
+import logging.Logger
 import ads.AppConfigStore
 import app.cast.RegionUtil
 
