@@ -16,20 +16,20 @@ import com.bumptech.glide.Glide;
 
 import java.security.MessageDigest;
 
-import m0.h;
+import com.bumptech.glide.load.Transformation;
 
-import o0.u_2;
+import com.bumptech.glide.load.engine.Resource;
 
-import p0.e_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import v0.g_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 /**
  * Crops the source to the target's aspect ratio, centred, then draws it with per-corner radii
  * given in target-size units.
  */
-public class RoundedCornersTransform implements h<Bitmap> {
-    public e_2 bitmapPool;
+public class RoundedCornersTransform implements Transformation<Bitmap> {
+    public BitmapPool bitmapPool;
 
     public boolean hasTopLeft;
     public float topLeftRadius;
@@ -48,7 +48,7 @@ public class RoundedCornersTransform implements h<Bitmap> {
      * square.
      */
     public RoundedCornersTransform(Context context, float topLeftRadius, float bottomLeftRadius, float topRightRadius, float bottomRightRadius) {
-        bitmapPool = Glide.e(context).h();
+        bitmapPool = Glide.get(context).getBitmapPool();
         this.topLeftRadius = topLeftRadius;
         if (topLeftRadius != 0) {
             hasTopLeft = true;
@@ -69,7 +69,7 @@ public class RoundedCornersTransform implements h<Bitmap> {
 
     @Override
     @NonNull
-    public u_2<Bitmap> transform(@NonNull Context context, @NonNull u_2<Bitmap> toTransform, int outWidth, int outHeight) {
+    public Resource<Bitmap> transform(@NonNull Context context, @NonNull Resource<Bitmap> toTransform, int outWidth, int outHeight) {
         int width;
         int height;
         Bitmap source = toTransform.get();
@@ -104,8 +104,8 @@ public class RoundedCornersTransform implements h<Bitmap> {
         bottomLeftRadius = bottomLeftRadius * ((float) height / outHeight);
         topRightRadius = topRightRadius * ((float) height / outHeight);
         bottomRightRadius = bottomRightRadius * ((float) height / outHeight);
-        // If f returns null, a new ARGB_8888 bitmap of the crop size is created instead.
-        Bitmap result = bitmapPool.f(width, height, Bitmap.Config.ARGB_8888);
+        // If get returns null, a new ARGB_8888 bitmap of the crop size is created instead.
+        Bitmap result = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }
@@ -130,7 +130,7 @@ public class RoundedCornersTransform implements h<Bitmap> {
         Path path = new Path();
         path.addRoundRect(rectF, rects, Path.Direction.CW);
         canvas.drawPath(path, paint);
-        return g_2.c(result, this.bitmapPool);
+        return BitmapResource.obtain(result, this.bitmapPool);
     }
 
     @Override
