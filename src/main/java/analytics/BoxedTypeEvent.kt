@@ -1,6 +1,6 @@
 package analytics
 
-import events.EventParams
+import tracking.EventParams
 
 /**
  * A null type is sent as the string "null" rather than skipped.

@@ -1,6 +1,6 @@
 package analytics
 
-import events.EventParams
+import tracking.EventParams
 
 /**
  * Invoking adds nothing to params, so the event carries no parameters.

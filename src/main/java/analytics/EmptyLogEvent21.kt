@@ -1,6 +1,6 @@
 package analytics
 
-import events.EventParams
+import tracking.EventParams
 
 /**
  * addParams is empty; params is passed through untouched, with no keys added.

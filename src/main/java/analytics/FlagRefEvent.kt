@@ -1,7 +1,7 @@
 package analytics
 
 import kotlin.jvm.internal.Ref
-import events.EventParams
+import tracking.EventParams
 
 /**
  * element is read when invoked, not when constructed; e.g. 1 is sent as "1".

@@ -1,7 +1,7 @@
 package analytics
 
 import kotlin.jvm.internal.Ref
-import events.EventParams
+import tracking.EventParams
 
 /**
  * The ref is read at invoke time, so writes to element after construction are sent.

@@ -1,7 +1,7 @@
 package analytics
 
 import kotlin.jvm.internal.Ref
-import events.EventParams
+import tracking.EventParams
 
 /**
  * element is read on each invoke, so the current value is sent, not the initial one.

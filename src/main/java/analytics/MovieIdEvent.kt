@@ -1,6 +1,6 @@
 package analytics
 
-import events.EventParams
+import tracking.EventParams
 
 /**
  * A null movieId becomes the string "null"; e.g. 42 is sent as "42".

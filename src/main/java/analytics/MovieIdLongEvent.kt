@@ -1,6 +1,6 @@
 package analytics
 
-import events.EventParams
+import tracking.EventParams
 
 /**
  * A null movieId is sent as the literal string "null", not omitted.

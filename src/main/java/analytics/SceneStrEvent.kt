@@ -1,6 +1,6 @@
 package analytics
 
-import events.EventParams
+import tracking.EventParams
 
 /**
  * sceneStr is non-null and is sent unchanged under the key "sceneStr".

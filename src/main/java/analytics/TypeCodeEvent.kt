@@ -1,6 +1,6 @@
 package analytics
 
-import events.EventParams
+import tracking.EventParams
 
 /**
  * The key is lowercase "type"; e.g. a type of 2 is sent as "2".

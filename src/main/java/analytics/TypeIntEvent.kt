@@ -1,6 +1,6 @@
 package analytics
 
-import events.EventParams
+import tracking.EventParams
 
 /**
  * The key is capitalized "Type"; the value is decimal text, e.g. 3 becomes "3".

@@ -1,6 +1,6 @@
 package analytics
 
-import events.EventParams
+import tracking.EventParams
 
 /**
  * A null type becomes the string "null" under "type"; it is never dropped.

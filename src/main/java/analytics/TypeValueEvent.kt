@@ -1,6 +1,6 @@
 package analytics
 
-import events.EventParams
+import tracking.EventParams
 
 /**
  * The key is capitalized "Type", unlike lowercase "type"; 7 is sent as "7".
