@@ -1,7 +1,7 @@
 package com.nornelix.daqiandy.requestBody
 
 import com.nornelix.daqiandy.app.DqApplication
-import pc.ChannelUtils
+import utils.ChannelUtils
 
 /**
  * Defaults request page 1 with size 10; appMarket is read at each construction.
