@@ -1,12 +1,13 @@
 // Stand-in for the app's backend, which can't be had here: an HTTP server on this machine's
 // loopback address that keeps its state in memory and answers, in BaseResp JSON, the endpoints that
-// the jobs in the build call. Tests and the start run it and point the app at it:
-// LocalBackend().start().useAsCurrentServer().
+// the jobs in the build call (devices, profile, the answer to another device's login request).
+// Tests and the start run it and point the app at it: LocalBackend().start().useAsCurrentServer().
 package backend
 
 import com.google.gson.Gson
 import com.nornelix.base.BaseResp
 import com.nornelix.base.bean.ServerUrlBean
+import com.nornelix.base.bean.UserDetailMsgBean
 import com.nornelix.daqiandy.bean.DeviceBean
 import com.nornelix.daqiandy.config.ServerConfig
 import com.nornelix.daqiandy.requestBody.DeleteTvDeviceBody
@@ -22,9 +23,14 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicLong
 
 class LocalBackend {
-    /** A user: the token that names it in the "token" header, and its devices. */
+    /**
+     * A user: the token that names it in the "token" header, its profile (with how many phones and
+     * TVs it may use), its devices, and its last answer to another device's login request.
+     */
     class Account(val uid: Long, var token: String) {
         val devices = CopyOnWriteArrayList<DeviceBean>()
+        var profile = UserDetailMsgBean(nickname = "user$uid", deviceCount = 2, tvDeviceCount = 1)
+        var permitAnswer: Map<String, Boolean>? = null
     }
 
     /** One request: its JSON body, its query parameters and the account its token names. */
@@ -57,6 +63,11 @@ class LocalBackend {
         on("film-passport/v0.2/device/removeDevice") { removeDevice(it.user(), it.body(DeviceBody::class.java).id, false) }
         on("film-passport/v1.9.6/device/removeTvDevice") { removeDevice(it.user(), it.body(DeleteTvDeviceBody::class.java).id, true) }
         on("film-passport/v0.2/user/reloadToken") { it.user().apply { token = "token-${ids.incrementAndGet()}" }.token }
+        on("film-passport/v1.9.3/user/getUserProfile") { it.user().profile }
+        on("film-passport/v1.9.5/user/authorizeOriginalPermit") { call ->
+            call.user().permitAnswer = call.body(Map::class.java).mapKeys { it.key.toString() }.mapValues { it.value == true }
+            null
+        }
     }
 
     /** Answers POST or GET on path (as FilmService writes it, e.g. "film-passport/v0.2/user/reloadToken") with what handler returns. */

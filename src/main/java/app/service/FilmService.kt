@@ -148,6 +148,21 @@ interface FilmService {
     suspend fun getSecurityKey(): BaseResp<String>
 
     /**
+     * The server's clock in milliseconds.
+     */
+    @DomainName(value = "domainName")
+    @GET("zuul-gateway/v0.1/system/getSystemTime")
+    suspend fun getSystemTime(): BaseResp<Long>
+
+    /**
+     * The answer of the account's device to another device's request to log in (push 36): "allow",
+     * and "noMoreOneHour" to refuse further requests for an hour.
+     */
+    @DomainName(value = "domainName")
+    @POST("film-passport/v1.9.5/user/authorizeOriginalPermit")
+    suspend fun authorizeOriginalPermit(@Body body: HashMap<String, Boolean>): BaseResp<String>
+
+    /**
      * Shares LoginBody with loginForSms, but goes to a different path, so the same body shape
      * serves both channels.
      */

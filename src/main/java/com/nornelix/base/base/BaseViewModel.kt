@@ -2,10 +2,18 @@ package com.nornelix.base.base
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import account.UserSession
+import app.service.FilmService
+import com.nornelix.base.config.AndroidHttpConfig
+import data.BaseRepository
+import kotlinx.coroutines.launch
+import network.ApiResult
+import network.ServiceCreator
 
 /**
- * What every screen's view model shares: toasts, the loading dialog and the login state.
+ * What every screen's view model shares: toasts, the loading dialog, the login state, and the
+ * server time and security key that the requests use.
  */
 open class BaseViewModel : ViewModel() {
     val toastStr = MutableLiveData<String>()
@@ -13,4 +21,22 @@ open class BaseViewModel : ViewModel() {
     val loadingLiveData = MutableLiveData<Boolean>()
 
     fun isLogin(): Boolean = UserSession.getUser() != null
+
+    fun getGlobalSystemTime() {
+        viewModelScope.launch {
+            val result = runCatching { BaseRepository().executeResp(api().getSystemTime()) }.getOrNull()
+            (result as? ApiResult.Success)?.data?.let {
+                AndroidHttpConfig.serverTimeOffset = it - System.currentTimeMillis()
+            }
+        }
+    }
+
+    fun getGlobalSecurityKey() {
+        viewModelScope.launch {
+            val result = runCatching { BaseRepository().executeResp(api().getSecurityKey()) }.getOrNull()
+            (result as? ApiResult.Success)?.data?.let { AndroidHttpConfig.securityKey = it }
+        }
+    }
+
+    protected fun api(): FilmService = ServiceCreator.getInstance().create(FilmService::class.java)
 }

@@ -10,5 +10,4 @@ data class PushOriginLoginBean(
     var account: String? = null,
     var deviceName: String? = null,
     var accountType: Int? = null,
-    var permitId: String? = null,
 ) : Serializable

@@ -19,6 +19,9 @@ data class UserDetailMsgBean(
     var unreadMessageCount: Int? = null,
     var vipInfo: VipInfo? = null,
     var userSecrecyConfig: UserSecrecyConfig? = null,
+    /** How many phones and how many TVs the account may use at the same time. */
+    var deviceCount: Int = 0,
+    var tvDeviceCount: Int = 0,
 )
 
 data class UserSecrecyConfig(var userPrivacyLockStatus: Int? = null)

@@ -22,7 +22,7 @@ class LoginAuthorizationDialogFragment :
     fun getDismissListener(): DismissCallback? = dismissListener
 
 
-    interface DismissCallback {
+    fun interface DismissCallback {
         fun click()
     }
 

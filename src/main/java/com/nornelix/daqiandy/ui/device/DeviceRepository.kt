@@ -1,5 +1,6 @@
 package com.nornelix.daqiandy.ui.device
 
+import com.nornelix.base.bean.UserDetailMsgBean
 import com.nornelix.daqiandy.bean.DeviceBean
 import com.nornelix.daqiandy.requestBody.DeleteTvDeviceBody
 import com.nornelix.daqiandy.requestBody.DeviceBody
@@ -33,5 +34,8 @@ class DeviceRepository : BaseRepository() {
     }
     suspend fun deleteTvDevice(body: DeleteTvDeviceBody): ApiResult<String> {
         return executeResp(api.removeTvDevice(body))
+    }
+    suspend fun getUserProfile(): ApiResult<UserDetailMsgBean> {
+        return executeResp(api.getUserProfile())
     }
 }
