@@ -87,18 +87,4 @@ object DeviceUtils {
     /** Like [formatMoney], with no trailing zeros: 99.0 shows as "99". */
     fun formatPrice(context: Context, price: Number): String =
         formatMoney(context, BigDecimal(price.toString()).stripTrailingZeros().toPlainString())
-
-    // No device condition is known for the checks below: every device passes them.
-
-    fun isPaymentChannelOneDisabled(context: Context): Boolean = false
-
-    fun isPaymentChannelNineDisabled(context: Context): Boolean = false
-
-    fun isRedeemCodeDisabled(context: Context): Boolean = false
-
-    fun isRestrictedDevice(context: Context): Boolean = false
-
-    fun isEnabled(context: Context): Boolean = true
-
-    fun isSupported(context: Context): Boolean = true
 }
