@@ -9,6 +9,7 @@ import backend.LocalBackend
 import backend.addFilm
 import backend.history
 import backend.mediaUrl
+import cn.jzvd.Jzvd
 import com.nornelix.base.bean.User
 import com.nornelix.daqiandy.R
 import com.nornelix.daqiandy.requestBody.SaveWatchHistoryBody
@@ -47,9 +48,13 @@ class FilmDetailActivityTest {
         Robolectric.buildActivity(FilmDetailActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
     }
 
-    /** The player waits a moment before it starts an episode, so the main looper's clock moves on while waiting. */
+    /**
+     * The player waits 300 ms before it starts an episode, so the main looper's clock moves on while waiting, no faster
+     * than the wall clock (idleUntil sleeps 20 ms a round): the player ignores a new episode within 200 ms of wall-clock
+     * time of going to or leaving full screen.
+     */
     private fun playing(activity: FilmDetailActivity, url: String) = idleUntil {
-        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
         activity.player.jzDataSource?.currentUrl == url
     }
 
@@ -59,7 +64,7 @@ class FilmDetailActivityTest {
     @Test
     fun playsTheHighestResolutionSwitchesAndSavesWhereTheUserStopped() {
         val film = backend.addFilm("Monsoon Road")
-        val ep1 = film.episodes[0]
+        val (ep1, ep2) = film.episodes
         val controller = open { FilmDetailActivity.start(it, film.movie.id, true, ep1.id!!, 95L, fromHistory = true, propSeconds = 95L) }
         val activity = controller.get()
         playing(activity, backend.mediaUrl(film, ep1, 1080))
@@ -73,6 +78,15 @@ class FilmDetailActivityTest {
         playing(activity, backend.mediaUrl(film, ep1, 720))
         controller.pause()
         idleUntil { backend.history(account) == listOf(SaveWatchHistoryBody(film.movie.id!!, ep1.id, 95L)) }
+
+        controller.resume()
+        // Back on the screen the episode plays again; the backend's file holds no track, so it ends and leaves full screen.
+        idleUntil { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); activity.player.state == Jzvd.STATE_AUTO_COMPLETE }
+        episodes.measure(0, 0); episodes.layout(0, 0, 1000, 200)
+        episodes.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        playing(activity, backend.mediaUrl(film, ep2, 1080))
+        controller.pause()
+        idleUntil { backend.history(account) == listOf(SaveWatchHistoryBody(film.movie.id!!, ep2.id, 0L)) }
     }
 
     @Test
