@@ -3,6 +3,7 @@ package com.nornelix.daqiandy.ui.rewardcenter
 import app.service.MineService
 import com.nornelix.daqiandy.bean.InviteConfigBean
 import com.nornelix.daqiandy.bean.InviteUserCenterConfig
+import com.nornelix.daqiandy.config.ServerConfig
 import data.BaseRepository
 import network.ResState
 import network.ServiceCreator
@@ -15,6 +16,10 @@ class RewardCenterInfo : BaseRepository() {
 
     suspend fun getInviteConfig(channel: String): ResState<InviteConfigBean> =
         executeResState(mine.getInviteConfig(mapOf("channel" to channel)))
+
+    /** The invite (earn money) page: the invite domain and the config's path; null when the backend names none. */
+    suspend fun getInvitePageUrl(channel: String): String? =
+        (getInviteConfig(channel) as? ResState.Success)?.data?.path?.let { ServerConfig.getCurrentServer().createInviteDomain() + it }
 
     suspend fun getInviteUserCenterConfig(): ResState<InviteUserCenterConfig> = executeResState(mine.getInviteUserCenterEntry())
 }

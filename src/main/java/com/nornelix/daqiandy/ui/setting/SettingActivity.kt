@@ -18,7 +18,9 @@ import com.nornelix.base.ext.onClick
 import com.nornelix.daqiandy.R
 import com.nornelix.daqiandy.databinding.ActivitySettingBinding
 import com.nornelix.daqiandy.ui.device.DeviceActivity
+import com.nornelix.daqiandy.ui.share.ShareManager
 import com.nornelix.daqiandy.ui.update.UpdateFragment
+import com.nornelix.daqiandy.ui.web.InviteUserWebViewActivity
 import com.nornelix.daqiandy.ui.web.WebViewActivity
 import common.showToast
 import image.ImageLoader
@@ -29,7 +31,7 @@ import java.util.Locale
 
 /**
  * Settings: the account (user info, login type, parental controls, logout, log-off), language,
- * devices, cache, version check, log upload and the configured links.
+ * devices, cache, version check, log upload, the configured links, sharing the app and the invite (earn money) page.
  */
 class SettingActivity : BaseMvvmActivity<ActivitySettingBinding, SettingViewModel>() {
 
@@ -98,6 +100,11 @@ class SettingActivity : BaseMvvmActivity<ActivitySettingBinding, SettingViewMode
             WebViewActivity.open(this, AppConfigStore.instance.getAgreementPrivacyPolicy()?.value, getString(R.string.web_title_privacy_agreement))
         }
         binding.sitQuestion.onClick { WebViewActivity.open(this, ClockHelper.helpUrl) }
+        // Shares the app through the system sheet, with the text of the server's "share_app" template.
+        binding.sitShare.onClick {
+            ShareManager.shareText(this, ShareManager.buildShareMessage(null, null, null, type = 4)) { showToast(getString(R.string.share_faile)) }
+        }
+        binding.earnMoneySvga.onClick { viewModel.loadInvitePage(this) }
         binding.tvLogout.onClick { viewModel.logout(this) }
         binding.sitLogOff.onClick { viewModel.sendLogOffCode() }
         // The switch turns only when the backend has taken the password.
@@ -131,6 +138,7 @@ class SettingActivity : BaseMvvmActivity<ActivitySettingBinding, SettingViewMode
         }
         viewModel.loggedOut.observe(this) { finish() }
         viewModel.configLink.observe(this) { LinkOpener.open(this, it, false) }
+        viewModel.invitePage.observe(this) { InviteUserWebViewActivity.open(this, it) }
     }
 
     private fun languageName(bean: LanguageBean) = Locale.forLanguageTag(bean.value ?: "").displayName

@@ -45,6 +45,9 @@ class SettingViewModel : BaseViewModel() {
     /** A configured link to open (TV app download, contact us). */
     val configLink = MutableLiveData<String>()
 
+    /** The invite (earn money) page to open. */
+    val invitePage = MutableLiveData<String>()
+
     fun updateVersionInfo(version: VersionBean) = versionInfo.postValue(version)
 
     fun loadCacheSize(activity: SettingActivity) {
@@ -139,6 +142,10 @@ class SettingViewModel : BaseViewModel() {
         val result = settingsApi.getConfigList(hashMapOf("group" to group, "page" to "1", "size" to "30"))
         if (result is ApiResult.Success) result.data?.rows?.firstOrNull()?.value?.let { configLink.value = it }
         if (result is ApiResult.Failure) toastStr.value = result.exception.msg
+    }
+
+    fun loadInvitePage(context: Context) = request {
+        RewardCenterProvider().getInvitePageUrl(ChannelUtils.getChannel(context) ?: "")?.let { invitePage.value = it }
     }
 
     private fun endSession() {

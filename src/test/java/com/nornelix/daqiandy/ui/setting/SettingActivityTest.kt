@@ -10,11 +10,15 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import backend.LocalBackend
+import backend.mine
 import backend.settings
 import com.nornelix.base.bean.LanguageBean
 import com.nornelix.base.bean.User
 import com.nornelix.daqiandy.R
+import com.nornelix.daqiandy.bean.InviteConfigBean
 import com.nornelix.daqiandy.bean.VersionBean
+import com.nornelix.daqiandy.config.ServerConfig
+import com.nornelix.daqiandy.ui.web.InviteUserWebViewActivity
 import com.nornelix.daqiandy.widgets.SettingItemView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -63,7 +67,7 @@ class SettingActivityTest {
     private fun SettingActivity.updateDialog() = supportFragmentManager.findFragmentByTag("UpdateFragment") as DialogFragment?
 
     @Test
-    fun showsTheUserAndClearsTheCache() {
+    fun showsTheUserClearsTheCacheAndOpensTheInvitePage() {
         val app = org.robolectric.RuntimeEnvironment.getApplication()
         listOfNotNull(app.cacheDir, app.externalCacheDir).forEach { dir -> dir.listFiles()?.forEach { it.deleteRecursively() } }
         File(app.cacheDir, "images").mkdirs()
@@ -77,6 +81,13 @@ class SettingActivityTest {
         activity.findViewById<View>(R.id.sit_trash).performClick()
         idleUntil { activity.rightText(R.id.sit_trash) == "0B" }
         assertFalse(File(app.cacheDir, "images/poster.jpg").exists())
+
+        backend.mine.inviteConfig = InviteConfigBean(entryVisible = true, path = "h5/invite")
+        activity.findViewById<View>(R.id.earn_money_svga).performClick()
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val page = shadowOf(activity).nextStartedActivity
+        assertEquals(InviteUserWebViewActivity::class.java.name, page.component?.className)
+        assertTrue(page.getStringExtra(InviteUserWebViewActivity.URL_KEY)!!.startsWith(ServerConfig.getCurrentServer().createInviteDomain() + "h5/invite"))
     }
 
     @Test
