@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import backend.LocalBackend
 import backend.findAccount
@@ -40,6 +41,7 @@ class LoginModelModelTest {
     fun setUp() {
         UserSession.clear()
         UserSession.removeLoginPhoneUser()
+        UserSession.removeLoginEmailUser()
         // The bus keeps its last values for the whole run; an earlier test's login_success would close the chooser.
         LiveDataBus::class.java.getDeclaredField("channels").apply { isAccessible = true }.get(LiveDataBus.get()).let { (it as HashMap<*, *>).clear() }
         FirebaseApp.initializeApp(RuntimeEnvironment.getApplication())
@@ -54,11 +56,12 @@ class LoginModelModelTest {
 
     private fun Fragment.list(id: Int) = requireView().findViewById<RecyclerView>(id).also { it.measure(0, 0); it.layout(0, 0, 1000, 2000) }
 
+    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+
     private fun find(tag: String): DialogFragment {
         var found: DialogFragment? = null
         idleUntil {
-            found = activity.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
-                .firstOrNull { it.tag == tag && it.isResumed } as DialogFragment?
+            found = activity.supportFragmentManager.all().firstOrNull { it.tag == tag && it.isResumed } as DialogFragment?
             found != null
         }
         return found!!
@@ -90,6 +93,30 @@ class LoginModelModelTest {
         return find("BottomLoginCodeFragment") as BottomLoginCodeFragment
     }
 
+    /** From the chooser's row to the code sheet of a code login (email or WhatsApp), the code sent to what was entered. */
+    private fun requestCode(row: Int, sheetTag: String, field: Int, entered: String, codeTag: String): View {
+        LoginModelModel.getInstance().oneKeyLogin(activity)
+        val chooser = find("BottomLoginModelFragment")
+        idleUntil { chooser.list(R.id.rlv_type).adapter!!.itemCount == 3 }
+        click(chooser.list(R.id.rlv_type).findViewHolderForAdapterPosition(row)!!.itemView)
+        val sheet = find(sheetTag).requireView()
+        sheet.findViewById<TextView>(field).text = entered
+        click(sheet.findViewById(R.id.tv_login))
+        return find(codeTag).requireView()
+    }
+
+    /** A wrong code shows the server's message and logs nobody in; the code sent to key logs its account in. */
+    private fun enterCodes(codeSheet: View, key: String) {
+        val pin = codeSheet.findViewById<PinInputView>(R.id.piv)
+        pin.setText("000000")
+        idleUntil { codeSheet.findViewById<TextView>(R.id.tv_error).visibility == View.VISIBLE }
+        assertEquals("Incorrect verification code", codeSheet.findViewById<TextView>(R.id.tv_error).text.toString())
+        assertNull(UserSession.getUser())
+        pin.setText(backend.login.codes[key]!!)
+        idleUntil { UserSession.getUser() != null }
+        assertEquals(backend.findAccount(key)!!.token, UserSession.getUser()!!.token)
+    }
+
     private fun BottomLoginCodeFragment.enter(code: String) = requireView().findViewById<PinInputView>(R.id.piv).setText(code)
 
     @Test
@@ -108,6 +135,13 @@ class LoginModelModelTest {
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(UserMessageCompleteActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
+    }
+
+    @Test
+    fun whatsAppAndEmailLogInWithTheCodeSentAndRefuseAWrongOne() {
+        enterCodes(requestCode(2, "BottomWhatsAppLoginFrag", R.id.et_phone, "9876543210", "BottomLoginWhatsAppCode"), "919876543210")
+        setUp()
+        enterCodes(requestCode(1, "BottomEmailLoginFragment", R.id.et_email, "asha@example.org", "BottomLoginEmailCodeFragment"), "asha@example.org")
     }
 
     @Test
