@@ -33,7 +33,8 @@ class LiveTvData {
     val streamRequests = CopyOnWriteArrayList<String>()
     private val ids = AtomicLong(100)
 
-    fun addLanguage(name: String) = ids.incrementAndGet().also { languages += LiveTVLanguageBean(name, it) }
+    /** Language 0 is the page that also lists the history, the follows and the cricket matches. */
+    fun addLanguage(name: String, id: Long = ids.incrementAndGet()) = id.also { languages += LiveTVLanguageBean(name, it) }
 
     fun addCategory(languageId: Long, name: String, parentalControl: Boolean = false) =
         ids.incrementAndGet().also { categories += Category(it, languageId, name, parentalControl) }

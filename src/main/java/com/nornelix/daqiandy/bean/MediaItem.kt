@@ -2,11 +2,11 @@ package com.nornelix.daqiandy.bean
 
 /** What a cast MediaInfo is built from. */
 class MediaItem {
-    var title: String? = null
+    var title: String = ""
     var subTitle: String? = null
-    private var studioName: String? = null
-    val studio: String? get() = studioName
-    var url: String? = null
+    private var studioName = ""
+    val studio: String get() = studioName
+    var url: String = ""
     var contentType: String? = null
     var duration: Int = 0
     private val images = mutableListOf<String?>()

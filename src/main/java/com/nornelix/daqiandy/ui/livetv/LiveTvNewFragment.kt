@@ -544,8 +544,8 @@ class LiveTvNewFragment :
             activity?.let { context ->
                 VipWebViewActivity.start(
                     context,
-                    action = resultLauncher,
-                    typeInput = 29
+                    launcher = resultLauncher,
+                    inputType = 29
                 )
             }
         }

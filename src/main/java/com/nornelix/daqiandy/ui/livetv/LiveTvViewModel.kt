@@ -5,10 +5,12 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.nornelix.base.base.BaseViewModel
+import com.nornelix.daqiandy.bean.BannerBean
 import com.nornelix.daqiandy.bean.Channel
 import com.nornelix.daqiandy.bean.CricketLiveBean
 import com.nornelix.daqiandy.bean.LiveTVLanguageBean
 import com.nornelix.daqiandy.bean.LiveTvChannelDetailBean
+import com.nornelix.daqiandy.commonmodel.LoginModelModel
 import kotlinx.coroutines.launch
 import network.ApiResult
 
@@ -112,6 +114,27 @@ class LiveTvViewModel : BaseViewModel() {
             request({ repository.getFollowStatus(id) }) { state -> attentionState.value = state == true }
         }
     }
+
+    /** A channel picked in the full-screen picker plays next. */
+    fun selectChannel(context: Context, channel: Channel) {
+        channelId = channel.id ?: return
+        loadChannelDetail(context, channelId)
+    }
+
+    /** Opens login; done redraws what the tap changed. */
+    fun login(context: Context, done: () -> Unit) {
+        LoginModelModel.instance.oneKeyLogin(context)
+        done()
+    }
+
+    /** The ad slot above the tabs: an own ad, or a network placement. No ad service is reached here: nothing arrives. */
+    class AdsCategory(val ownerAds: BannerBean?, val adsPlacementID: String?, val adsWidth: Int?, val adsHeight: Int?)
+
+    private val adsCategory = MutableLiveData<AdsCategory>()
+    fun adsCategoryData() = adsCategory
+
+    /** An own ad's show (shown true) or click report; no ad service is reached here. */
+    fun reportOwnAds(ads: BannerBean?, shown: Boolean) = Unit
 
     fun refreshVideoUrl(context: Context, id: Long, urlType: String) =
         request({ repository.getVideoUrl(id, urlType) }) { it?.let { url -> videoUrl.value = url } }

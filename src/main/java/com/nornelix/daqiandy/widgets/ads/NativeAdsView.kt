@@ -22,6 +22,14 @@ class NativeAdsView @JvmOverloads constructor(context: Context, attrs: Attribute
         this.listener = listener
     }
 
+    /** onShow runs when a network ad shows; none does here. */
+    fun setOnAdsNativeListener(onShow: () -> Unit) = Unit
+
+    /** An own ad (video url or image) and its size: no ad service is reached here, so it shows nothing. */
+    fun setOwnAdsContent(url: String?, width: Int?, height: Int?, image: String?) = Unit
+
+    fun setOnAdsListener(onClick: () -> Unit) = setOnClickListener { onClick() }
+
     /** Loads the ad of placement key; with none to show, the listener hears close. */
     fun addAdsView(activity: Activity, key: String, radius: Float) {
         post { listener?.close() }

@@ -455,14 +455,13 @@ class LiveTvItemNewFragment : BaseMvvmFragment<FragmentLiveTvItemNewBinding, Liv
                         viewModel.stopTimer()
                         //更新历史数据
                         activity?.let {
-                            viewModel.updateHistory(it)
+                            viewModel.loadLiveTvHistory(it)
                         }
                     }
                     1002L -> {
-                        //拉取直播历史列表
                         viewModel.stopTimer()
                         activity?.let {
-                            viewModel.loadLiveTvHistory(it)
+                            viewModel.updateHistory(it)
                         }
                     }
                     10003L -> {
