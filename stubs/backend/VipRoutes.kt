@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicLong
 
 class VipState {
     /** A plan: id, months, price in cents, vipType (2 premium). */
-    data class Plan(val id: Long, val months: Int, val price: Long, val vipType: Int = 2)
+    data class Plan(val id: Long, val months: Int, val priceTag: Long, val vipType: Int = 2)
 
     /** An order; paid only through markPaid. */
     data class Order(val orderId: Long, val uid: Long, val productId: Long, val channel: Int, var paid: Boolean = false)
@@ -54,6 +54,7 @@ private const val INVITE_PAGE = """<html><head><meta charset="utf-8"><title>Invi
 
 internal fun LocalBackend.installVipRoutes() {
     on("film-passport/v1.7.0/vipSell/vipSellPageInfo") { mapOf("vipSellInfos" to vip.plans) }
+    on("film-passport/v1.9.3/redeemCodeAgent/showEntryAndIsAgent") { it.user(); mapOf("showEntry" to false, "isAgent" to false) }
     on("film-passport/v1.7.0/vipSell/list") { vip.plans }
     on("film-pay/v1.8.0/paymentchannel/getByUser") { it.user(); vip.channels }
     for (path in listOf("film-passport/v1.9.3/order/buyVipProduct", "film-passport/v1.9.3/order/renewVipProduct")) {

@@ -5,7 +5,12 @@ import app.service.MineService
 import com.king.retrofit.retrofithelper.annotation.DomainName
 import com.nornelix.base.BaseResp
 import com.nornelix.base.bean.VipInfo
+import com.nornelix.daqiandy.bean.GoldExchangeProductBean
 import com.nornelix.daqiandy.bean.LocalVipPermissions
+import com.nornelix.daqiandy.bean.ShowEntryAndIsAgentBean
+import com.nornelix.daqiandy.bean.VipOrderBean
+import com.nornelix.daqiandy.bean.VipPaymentChannelBean
+import com.nornelix.daqiandy.bean.VipSellPageInfo
 import com.nornelix.daqiandy.bean.RenewRemindBean
 import com.nornelix.daqiandy.bean.VipPermission
 import data.BaseRepository
@@ -14,7 +19,10 @@ import network.ServiceCreator
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-/** The VIP calls of VipManager and the tabs: the account's VIP info and permissions, and the renew remind. */
+/**
+ * The VIP calls: the account's VIP info and permissions, the renew remind, and the purchase page's
+ * plans, payment channels, orders, payment status, redeem codes and gold-coin exchange.
+ */
 class VipModel : BaseRepository() {
     @JvmSuppressWildcards
     interface Api {
@@ -29,6 +37,46 @@ class VipModel : BaseRepository() {
         @DomainName("domainName")
         @POST(ApiEndpoints.renewRemind)
         suspend fun renewRemind(@Body params: Map<String, String>): BaseResp<RenewRemindBean>
+
+        @DomainName("domainName")
+        @POST(ApiEndpoints.getVipSellPageInfoV17)
+        suspend fun vipSellPageInfo(): BaseResp<VipSellPageInfo>
+
+        @DomainName("domainName")
+        @POST(ApiEndpoints.showRedeemCodeAgentEntry)
+        suspend fun showEntryAndIsAgent(): BaseResp<ShowEntryAndIsAgentBean>
+
+        @DomainName("domainName")
+        @POST(ApiEndpoints.getPaymentChannelByUser)
+        suspend fun paymentChannels(): BaseResp<List<VipPaymentChannelBean>>
+
+        @DomainName("domainName")
+        @POST(ApiEndpoints.buyVipProduct)
+        suspend fun buyVipProduct(@Body body: Map<String, Any?>): BaseResp<VipOrderBean>
+
+        @DomainName("domainName")
+        @POST(ApiEndpoints.renewVipProduct)
+        suspend fun renewVipProduct(@Body body: Map<String, Any?>): BaseResp<VipOrderBean>
+
+        @DomainName("domainName")
+        @POST(ApiEndpoints.activityVipOrder)
+        suspend fun activityVipOrder(@Body body: Map<String, Any?>): BaseResp<VipOrderBean>
+
+        @DomainName("domainName")
+        @POST(ApiEndpoints.getPayStatus)
+        suspend fun payStatus(@Body body: Map<String, Any>): BaseResp<Int>
+
+        @DomainName("domainName")
+        @POST(ApiEndpoints.redeemCode)
+        suspend fun redeemCode(@Body body: Map<String, Any?>): BaseResp<Any>
+
+        @DomainName("domainName")
+        @POST(ApiEndpoints.getGoldExchangeProduct)
+        suspend fun goldExchangeProduct(): BaseResp<GoldExchangeProductBean>
+
+        @DomainName("domainName")
+        @POST(ApiEndpoints.goldCoinExchangeVip)
+        suspend fun goldCoinExchangeVip(): BaseResp<Int>
     }
 
     private val api = ServiceCreator.getInstance().create(Api::class.java)
@@ -49,4 +97,30 @@ class VipModel : BaseRepository() {
     /** The premium films (movie/getByPremium), for the Mine tab's row and its screen. */
     suspend fun getPremiumFilmList(params: Map<String, String>) =
         executeResState(ServiceCreator.getInstance().create(MineService::class.java).getPremiumFilms(params))
+
+    suspend fun getVipSellPageInfo() = executeResp(api.vipSellPageInfo())
+
+    suspend fun getShowEntryAndIsAgent() = executeResp(api.showEntryAndIsAgent())
+
+    suspend fun getPaymentChannels() = executeResp(api.paymentChannels())
+
+    /** A new order (or, with renew, a renewal) of plan productId through channel; idCard and realName for the channels that ask. */
+    suspend fun createOrder(channel: Int, productId: Long, renew: Boolean, idCard: String?, realName: String?): ApiResult<VipOrderBean> {
+        val body = mapOf("channel" to channel, "productId" to productId, "idCard" to idCard, "realName" to realName)
+        return executeResp(if (renew) api.renewVipProduct(body) else api.buyVipProduct(body))
+    }
+
+    suspend fun createActivityOrder(activityId: String, channel: Int, productId: String, idCard: String?, realName: String?) =
+        executeResp(api.activityVipOrder(mapOf("activityId" to activityId, "channel" to channel, "productId" to productId, "idCard" to idCard, "realName" to realName)))
+
+    /** The order's payment status: 1 paid, 0 not yet. */
+    suspend fun getPayStatus(orderId: Long) = executeResp(api.payStatus(mapOf("orderId" to orderId)))
+
+    suspend fun redeemCode(code: String, sourceType: Int?, sourceId: String?) =
+        executeResp(api.redeemCode(mapOf("code" to code, "sourceType" to sourceType, "sourceId" to sourceId)))
+
+    suspend fun getGoldExchangeProduct() = executeResp(api.goldExchangeProduct())
+
+    /** Exchanges the product's coins for VIP; answers the days given. */
+    suspend fun goldCoinExchangeVip() = executeResp(api.goldCoinExchangeVip())
 }
