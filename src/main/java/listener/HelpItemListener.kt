@@ -1,0 +1,6 @@
+package listener
+
+/** A tap on the help list's link row. */
+interface HelpItemListener {
+    fun onHelpItemClick()
+}
