@@ -82,6 +82,7 @@ class LocalBackend {
             null
         }
         installVipRoutes()
+        installVip2Routes()
         installMessageRoutes()
         installFilmRoutes()
         installLoginRoutes()

@@ -54,6 +54,9 @@ object EventTracker {
         it.putLong("origin", origin.toLong())
     }
 
+    /** A tap or view on the VIP page's intro parts (type: 3/4 premium code shown/tapped, 8 payment notice shown, ...). */
+    fun trackVipIntroClick(type: Int) = logEvent("vip_intro_click") { it.putLong("type", type.toLong()) }
+
     /** A finished login: register_success for a new account, login_success otherwise. */
     fun onUserRegistered(isRegister: Boolean?, uid: Long, platform: Int) =
         logEvent(if (isRegister == true) "register_success" else "login_success") {

@@ -76,6 +76,10 @@ object DeviceUtils {
 
     fun isBangladesh(context: Context): Boolean = getCountryIso(context) == "bd"
 
+    /** Whether payment channels 1 and 9 are closed on this device: no condition closes them in this build. */
+    fun isPaymentChannelOneDisabled(context: Context): Boolean = false
+    fun isPaymentChannelNineDisabled(context: Context): Boolean = false
+
     /** Payments in Brazil need the payer's ID card number. */
     fun isIdCardRequired(context: Context): Boolean = isBrazil(context)
 

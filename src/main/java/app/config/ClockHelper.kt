@@ -52,6 +52,16 @@ object ClockHelper {
     fun getContactConfig() = findConfigItem("contact_us")
     fun configItem() = getContactConfig()
     fun getPayConfig() = findConfigItem("pay")
+
+    /** The payment-channel sheet's notice: on while config item vip_pay_tip has a text. */
+    class PayTip(val onOff: Boolean?, val content: String?)
+
+    fun getVipPaySomeConfig() = findConfigItem("vip_pay_tip")?.value?.let { PayTip(it.isNotEmpty(), it) }
+
+    /** The premium-code pages (config group premium_code): for agents and for other users. */
+    const val PREMIUM_CODE_GROUP = "premium_code"
+    fun getPremiumCodeUrl() = findConfigItem("premium_code_url")?.value.orEmpty()
+    fun getAgentPremiumCodeUrl() = findConfigItem("agent_premium_code_url")?.value.orEmpty()
     fun getVipUrlConfig() = findConfigItem("vip_url")
     val vipUrl get() = getVipUrlConfig()?.value
     val helpUrl get() = findConfigItem("help")?.value

@@ -21,9 +21,8 @@ import com.nornelix.daqiandy.utils.VerticalItemDecoration
 import com.nornelix.daqiandy.widgets.player.Utils
 import app.config.ClockHelper
 import app.cast.DeviceUtils
-import listener.onItemChildClick
-import listener.onItemClick
-import recycler.addDecoration
+import adapterext.onItemChildClick
+import adapterext.onItemClick
 
 class VipPaymentChannelDialogFragment :
     BaseBootSheetDialogMvvmFragment<DialogVipPaymentChannelBinding, VipPaymentChannelViewModel>() {
@@ -108,8 +107,8 @@ class VipPaymentChannelDialogFragment :
         // One decoration instance is shared by both lists, giving 8dp of vertical spacing between
         // items.
         val decoration = VerticalItemDecoration(0, Utils.dp2px(8f).toInt())
-        binding.paymentRecyclerView.addDecoration(decoration)
-        binding.officialChannelRecyclerView.addDecoration(decoration)
+        binding.paymentRecyclerView.addItemDecoration(decoration)
+        binding.officialChannelRecyclerView.addItemDecoration(decoration)
 
         binding.paymentRecyclerView.adapter = paymentChannelAdapter
         binding.officialChannelRecyclerView.adapter = officialChannelAdapter
