@@ -1,7 +1,7 @@
 // The local backend's part for the VIP, H5, invite and share pages (issue 9): the VIP plans, orders
 // (created unpaid; only a test's own markPaid pays one, which makes its buyer a member through
-// ads.vip), payment channels and redeem codes; the invite configuration and invitation codes; the
-// small H5 pages the WebViews load. State lives in memory, per backend.
+// ads.vip), payment channels, redeem codes and the gold-coin exchange (the account's coins); the
+// invite configuration and invitation codes; the small H5 pages the WebViews load. State lives in memory, per backend.
 package backend
 
 import com.nornelix.daqiandy.bean.InviteConfigBean
@@ -25,6 +25,9 @@ class VipState {
 
     /** Redeem code to the months it grants. */
     val redeemCodes = ConcurrentHashMap<String, Int>()
+
+    /** The VIP days the gold coins buy: amount coins for days; none until a test sets it. */
+    var goldExchange: Map<String, Any>? = null
     var inviteConfig: InviteConfigBean? = null
     val invitationCodes = ConcurrentHashMap<Long, String>()
 }
@@ -57,15 +60,27 @@ internal fun LocalBackend.installVipRoutes() {
     on("film-passport/v1.9.3/redeemCodeAgent/showEntryAndIsAgent") { it.user(); mapOf("showEntry" to false, "isAgent" to false) }
     on("film-passport/v1.7.0/vipSell/list") { vip.plans }
     on("film-pay/v1.8.0/paymentchannel/getByUser") { it.user(); vip.channels }
-    for (path in listOf("film-passport/v1.9.3/order/buyVipProduct", "film-passport/v1.9.3/order/renewVipProduct")) {
+    for (path in listOf("film-passport/v1.9.3/order/buyVipProduct", "film-passport/v1.9.3/order/renewVipProduct",
+            "film-passport/v1.9.0/order/activityVipOrder")) {
         on(path) { call ->
             val body = call.body(Map::class.java)
-            val productId = (body["productId"] as Number).toLong()
+            val productId = body["productId"].toString().toDouble().toLong()
             if (vip.plans.none { it.id == productId }) throw LocalBackend.Failure(10300, "no such plan")
             val order = VipState.Order(orderIds.incrementAndGet(), call.user().uid, productId, (body["channel"] as Number).toInt())
             vip.orders += order
             mapOf("orderId" to order.orderId, "payUrl" to url + "h5/pay?orderId=${order.orderId}")
         }
+    }
+    on("film-passport/v1.7.1/vipSell/getGoldExchangeProduct") { it.user(); vip.goldExchange }
+    on("film-passport/v1.7.4/order/goldCoinExchangeVip") { call ->
+        val product = vip.goldExchange ?: throw LocalBackend.Failure(10303, "no exchange product")
+        val data = call.user().mine
+        val amount = (product["amount"] as Number).toLong()
+        val days = (product["days"] as Number).toInt()
+        if (data.coins < amount) throw LocalBackend.Failure(10304, "not enough coins")
+        data.coins -= amount
+        ads.vip(call.user(), 2, System.currentTimeMillis() + days * 24L * 3600 * 1000)
+        days
     }
     on("film-pay/v1.6.2/pay/getStatus") { call ->
         val orderId = (call.body(Map::class.java)["orderId"] as Number).toLong()

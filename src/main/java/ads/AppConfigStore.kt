@@ -173,6 +173,8 @@ object AppConfigStore {
         set(value) =
             MmkvSpHelper.putBoolean(store, "shareFissionOn", value)
 
+    fun isShareFissionOn() = isSharedFission
+
     fun getInvalidIndex() = -1
 
     fun getZeroValue(): Int {

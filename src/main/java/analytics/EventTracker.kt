@@ -124,4 +124,58 @@ object EventTracker {
         it.putLong("action", action.toLong())
         it.putLong("type", type.toLong())
     }
+
+    /** The VIP page's events: a VIP event type with the page's entry type, source and film. */
+    fun reportVipEvent(type: Int, inputType: Int, sourceType: Int, value: String?, num: Int, sourceInfo: String?) = logEvent("vip_event") {
+        it.putLong("type", type.toLong())
+        it.putLong("input_type", inputType.toLong())
+        it.putLong("source_type", sourceType.toLong())
+        it.putString("value", value ?: "")
+        it.putLong("num", num.toLong())
+        it.putString("source_info", sourceInfo ?: "")
+    }
+
+    fun reportVipPageView(inputType: Int, sourceType: Int, sourceInfo: String?) = reportVipEvent(2, inputType, sourceType, null, 0, sourceInfo)
+
+    fun reportVipLoadError(inputType: Int, sourceType: Int, sourceInfo: String?) = reportVipEvent(3, inputType, sourceType, null, 0, sourceInfo)
+
+    fun reportEvent(type: Int, sourceType: Int) = reportVipEvent(type, sourceType, sourceType, null, 0, null)
+
+    fun trackEvent(type: Int, sourceType: Int) = reportEvent(type, sourceType)
+
+    /** A tap on the VIP page: its type, and the source, film and plan when known. */
+    fun trackVipIntroNativeClick(type: Int, sourceType: Int, sourceId: Long? = null, productId: Long? = null) = logEvent("vip_intro_native_click") {
+        it.putLong("type", type.toLong())
+        it.putLong("source_type", sourceType.toLong())
+        it.putLong("source_id", sourceId ?: -1)
+        it.putLong("product_id", productId ?: -1)
+    }
+
+    fun trackTicketClick(type: Int, source: Int) = trackVipIntroNativeClick(type, source)
+
+    fun trackVipPurchase(pageCode: Int, vipType: Int) = logEvent("vip_purchase") {
+        it.putLong("page_code", pageCode.toLong())
+        it.putLong("vip_type", vipType.toLong())
+    }
+
+    fun trackChangeOfMindAction(action: Int) = logEvent("change_of_mind") { it.putLong("action", action.toLong()) }
+
+    fun trackPaymentSuccessShow(type: Int) = logEvent("payment_success_show") { it.putLong("type", type.toLong()) }
+
+    fun trackVipPaymentChannelShow(type: Int, pageId: Int, sourceTag: String?, operationId: String?) = logEvent("payment_channel_show") {
+        it.putLong("type", type.toLong())
+        it.putLong("page_id", pageId.toLong())
+        it.putString("source_tag", sourceTag ?: "")
+        it.putString("operation_id", operationId ?: "")
+    }
+
+    fun trackPaymentChannelClick(entrance: Int, type: Int, channel: Int, paymentChannelName: String?, monthNum: Long, productId: Long?) =
+        logEvent("payment_channel_click") {
+            it.putLong("entrance", entrance.toLong())
+            it.putLong("type", type.toLong())
+            it.putLong("channel", channel.toLong())
+            it.putString("channel_name", paymentChannelName ?: "")
+            it.putLong("month_num", monthNum)
+            it.putLong("product_id", productId ?: -1)
+        }
 }

@@ -16,4 +16,9 @@ object ImageLoader {
         Glide.with(context).load(url).transform(CenterCrop(), RoundedCorners(radius))
             .placeholder(placeholder).error(placeholder).into(view)
     }
+
+    /** Loads url into imageView as it is, showing placeholder until it arrives and when it fails. */
+    fun load(imageView: ImageView, context: Context, url: String, placeholder: Int) {
+        Glide.with(context).load(url).placeholder(placeholder).error(placeholder).into(imageView)
+    }
 }

@@ -93,6 +93,13 @@ object DeviceUtils {
         return symbol + money
     }
 
+    /** Whether the VIP page shows the code entry an order answers, its payment-success layer, and hides its redeem-code row: phones and tablets, not TVs. */
+    fun isEnabled(context: Context) = !isTvDevice(context)
+
+    fun isSupported(context: Context) = !isTvDevice(context)
+
+    fun isRedeemCodeDisabled(context: Context) = isTvDevice(context)
+
     /** Like [formatMoney], with no trailing zeros: 99.0 shows as "99". */
     fun formatPrice(context: Context, price: Number): String =
         formatMoney(context, BigDecimal(price.toString()).stripTrailingZeros().toPlainString())

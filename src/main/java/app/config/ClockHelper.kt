@@ -63,6 +63,14 @@ object ClockHelper {
     fun getPremiumCodeUrl() = findConfigItem("premium_code_url")?.value.orEmpty()
     fun getAgentPremiumCodeUrl() = findConfigItem("agent_premium_code_url")?.value.orEmpty()
     fun getVipUrlConfig() = findConfigItem("vip_url")
-    val vipUrl get() = getVipUrlConfig()?.value
-    val helpUrl get() = findConfigItem("help")?.value
+    val vipUrl get() = getVipUrlConfig()?.value ?: ""
+    val helpUrl get() = findConfigItem("help")?.value ?: ""
+
+    /** The VIP page's switches from the server's config items: pay type 0 or 2 shows the H5 page, others the native one. */
+    val payType get() = findConfigItem("pay_type")?.value?.toIntOrNull() ?: 1
+    fun isPurchaseChannelOpen() = findConfigItem("purchase_channel_close")?.value != "1"
+    fun isPayChannelAvailable() = isPurchaseChannelOpen()
+    fun isRedeemCodeEnabled() = findConfigItem("redeem_code")?.value != "0"
+    fun isOptionEnabled() = findConfigItem("vip_option")?.value == "1"
+    fun getH5PayPath() = findConfigItem("h5_pay_path")?.value ?: ""
 }

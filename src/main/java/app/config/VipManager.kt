@@ -580,6 +580,11 @@ class VipManager {
 
 
     // 格式化 VIP 到期日期
+    fun getVipExpireDate() = getEndDateText()
+
+    /** The days left of the VIP, for the page's bubble (shown under 8). */
+    fun getVipBubbleCount() = getRemainingDays()
+
     fun getEndDateText(): String {
         val user = UserSession.user
         val vipInfo = user?.vipInfos

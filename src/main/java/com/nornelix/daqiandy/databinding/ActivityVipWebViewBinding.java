@@ -406,256 +406,256 @@ public final class ActivityVipWebViewBinding implements ViewBinding {
         {
             // The id is stored before each lookup, not after, so that a failed check leaves the
             // failing id in place for the message.
-            id = R.IdRes.activity_rule_tip;
+            id = R.id.activity_rule_tip;
             // findChildViewById is generic, so the type comes from the variable it is assigned to.
             // If the layout has a different view class under this id, a ClassCastException is
             // thrown at the assignment rather than a null result.
             TextView activityRuleTip = ViewBindings.findChildViewById(rootView, id);
             if (activityRuleTip == null) { break missingId; }
 
-            id = R.IdRes.benefit_doc1;
+            id = R.id.benefit_doc1;
             TextView benefitDoc1 = ViewBindings.findChildViewById(rootView, id);
             if (benefitDoc1 == null) { break missingId; }
 
-            id = R.IdRes.benefit_doc2;
+            id = R.id.benefit_doc2;
             TextView benefitDoc2 = ViewBindings.findChildViewById(rootView, id);
             if (benefitDoc2 == null) { break missingId; }
 
-            id = R.IdRes.benefit_hour;
+            id = R.id.benefit_hour;
             TextView benefitHour = ViewBindings.findChildViewById(rootView, id);
             if (benefitHour == null) { break missingId; }
 
-            id = R.IdRes.benefit_minute;
+            id = R.id.benefit_minute;
             TextView benefitMinute = ViewBindings.findChildViewById(rootView, id);
             if (benefitMinute == null) { break missingId; }
 
-            id = R.IdRes.benefit_money;
+            id = R.id.benefit_money;
             TextView benefitMoney = ViewBindings.findChildViewById(rootView, id);
             if (benefitMoney == null) { break missingId; }
 
-            id = R.IdRes.benefit_second;
+            id = R.id.benefit_second;
             TextView benefitSecond = ViewBindings.findChildViewById(rootView, id);
             if (benefitSecond == null) { break missingId; }
 
-            id = R.IdRes.benefit_tip1;
+            id = R.id.benefit_tip1;
             TextView benefitTip1 = ViewBindings.findChildViewById(rootView, id);
             if (benefitTip1 == null) { break missingId; }
 
-            id = R.IdRes.benefit_tip2;
+            id = R.id.benefit_tip2;
             TextView benefitTip2 = ViewBindings.findChildViewById(rootView, id);
             if (benefitTip2 == null) { break missingId; }
 
-            id = R.IdRes.can_exchange_plan;
+            id = R.id.can_exchange_plan;
             TextView canExchangePlan = ViewBindings.findChildViewById(rootView, id);
             if (canExchangePlan == null) { break missingId; }
 
-            id = R.IdRes.cl_exchange_now;
+            id = R.id.cl_exchange_now;
             ConstraintLayout clExchangeNow = ViewBindings.findChildViewById(rootView, id);
             if (clExchangeNow == null) { break missingId; }
 
-            id = R.IdRes.ctl_vip;
+            id = R.id.ctl_vip;
             ConstraintLayout ctlVip = ViewBindings.findChildViewById(rootView, id);
             if (ctlVip == null) { break missingId; }
 
-            id = R.IdRes.exchange_now;
+            id = R.id.exchange_now;
             TextView exchangeNow = ViewBindings.findChildViewById(rootView, id);
             if (exchangeNow == null) { break missingId; }
 
-            id = R.IdRes.exchange_plan_days;
+            id = R.id.exchange_plan_days;
             TextView exchangePlanDays = ViewBindings.findChildViewById(rootView, id);
             if (exchangePlanDays == null) { break missingId; }
 
-            id = R.IdRes.fl_web;
+            id = R.id.fl_web;
             FrameLayout flWeb = ViewBindings.findChildViewById(rootView, id);
             if (flWeb == null) { break missingId; }
 
-            id = R.IdRes.ic_exchange_plan_tip;
+            id = R.id.ic_exchange_plan_tip;
             ImageView icExchangePlanTip = ViewBindings.findChildViewById(rootView, id);
             if (icExchangePlanTip == null) { break missingId; }
 
-            id = R.IdRes.img_copy;
+            id = R.id.img_copy;
             ImageView imgCopy = ViewBindings.findChildViewById(rootView, id);
             if (imgCopy == null) { break missingId; }
 
-            id = R.IdRes.img_head_logout;
+            id = R.id.img_head_logout;
             ImageView imgHeadLogout = ViewBindings.findChildViewById(rootView, id);
             if (imgHeadLogout == null) { break missingId; }
 
-            id = R.IdRes.img_message;
+            id = R.id.img_message;
             ImageView imgMessage = ViewBindings.findChildViewById(rootView, id);
             if (imgMessage == null) { break missingId; }
 
-            id = R.IdRes.img_vip_premium;
+            id = R.id.img_vip_premium;
             ImageView imgVipPremium = ViewBindings.findChildViewById(rootView, id);
             if (imgVipPremium == null) { break missingId; }
 
-            id = R.IdRes.layout_vip_bubble;
+            id = R.id.layout_vip_bubble;
             // VipBubbleLayout is a custom class, so the layout must declare this id with that
             // class or a subclass for the assignment to succeed.
             VipBubbleLayout layoutVipBubble = ViewBindings.findChildViewById(rootView, id);
             if (layoutVipBubble == null) { break missingId; }
 
-            id = R.IdRes.linearLayout4;
+            id = R.id.linearLayout4;
             LinearLayout linearLayout4 = ViewBindings.findChildViewById(rootView, id);
             if (linearLayout4 == null) { break missingId; }
 
-            id = R.IdRes.ll_back;
+            id = R.id.ll_back;
             // llBack is looked up as an ImageView, and the declared type here, not the name, must
             // agree with the view in the layout.
             ImageView llBack = ViewBindings.findChildViewById(rootView, id);
             if (llBack == null) { break missingId; }
 
-            id = R.IdRes.ll_bottom;
+            id = R.id.ll_bottom;
             LinearLayout llBottom = ViewBindings.findChildViewById(rootView, id);
             if (llBottom == null) { break missingId; }
 
-            id = R.IdRes.ll_error;
+            id = R.id.ll_error;
             LinearLayout llError = ViewBindings.findChildViewById(rootView, id);
             if (llError == null) { break missingId; }
 
-            id = R.IdRes.ll_head;
+            id = R.id.ll_head;
             ConstraintLayout llHead = ViewBindings.findChildViewById(rootView, id);
             if (llHead == null) { break missingId; }
 
-            id = R.IdRes.ll_login;
+            id = R.id.ll_login;
             LinearLayout llLogin = ViewBindings.findChildViewById(rootView, id);
             if (llLogin == null) { break missingId; }
 
-            id = R.IdRes.ll_pay_page;
+            id = R.id.ll_pay_page;
             LinearLayout llPayPage = ViewBindings.findChildViewById(rootView, id);
             if (llPayPage == null) { break missingId; }
 
-            id = R.IdRes.ll_premium_redeem_code;
+            id = R.id.ll_premium_redeem_code;
             LinearLayout llPremiumRedeemCode = ViewBindings.findChildViewById(rootView, id);
             if (llPremiumRedeemCode == null) { break missingId; }
 
-            id = R.IdRes.my_gold_coin_balance;
+            id = R.id.my_gold_coin_balance;
             TextView myGoldCoinBalance = ViewBindings.findChildViewById(rootView, id);
             if (myGoldCoinBalance == null) { break missingId; }
 
-            id = R.IdRes.notified_layout;
+            id = R.id.notified_layout;
             ConstraintLayout notifiedLayout = ViewBindings.findChildViewById(rootView, id);
             if (notifiedLayout == null) { break missingId; }
 
-            id = R.IdRes.nts_vip;
+            id = R.id.nts_vip;
             NestedScrollView ntsVip = ViewBindings.findChildViewById(rootView, id);
             if (ntsVip == null) { break missingId; }
 
-            id = R.IdRes.play_now;
+            id = R.id.play_now;
             TextView playNow = ViewBindings.findChildViewById(rootView, id);
             if (playNow == null) { break missingId; }
 
-            id = R.IdRes.price_month;
+            id = R.id.price_month;
             TextView priceMonth = ViewBindings.findChildViewById(rootView, id);
             if (priceMonth == null) { break missingId; }
 
-            id = R.IdRes.purchase_or_exchange_vip_tip;
+            id = R.id.purchase_or_exchange_vip_tip;
             TextView purchaseOrExchangeVipTip = ViewBindings.findChildViewById(rootView, id);
             if (purchaseOrExchangeVipTip == null) { break missingId; }
 
-            id = R.IdRes.recycler_vip_extra_benefit;
+            id = R.id.recycler_vip_extra_benefit;
             RecyclerView recyclerVipExtraBenefit = ViewBindings.findChildViewById(rootView, id);
             if (recyclerVipExtraBenefit == null) { break missingId; }
 
-            id = R.IdRes.recycler_vip_purchase;
+            id = R.id.recycler_vip_purchase;
             RecyclerView recyclerVipPurchase = ViewBindings.findChildViewById(rootView, id);
             if (recyclerVipPurchase == null) { break missingId; }
 
-            id = R.IdRes.rlv_helper;
+            id = R.id.rlv_helper;
             RecyclerView rlvHelper = ViewBindings.findChildViewById(rootView, id);
             if (rlvHelper == null) { break missingId; }
 
-            id = R.IdRes.rlv_premium;
+            id = R.id.rlv_premium;
             RecyclerView rlvPremium = ViewBindings.findChildViewById(rootView, id);
             if (rlvPremium == null) { break missingId; }
 
-            id = R.IdRes.special_price_activity_line_tip;
+            id = R.id.special_price_activity_line_tip;
             TextView specialPriceActivityLineTip = ViewBindings.findChildViewById(rootView, id);
             if (specialPriceActivityLineTip == null) { break missingId; }
 
-            id = R.IdRes.special_price_activity_root;
+            id = R.id.special_price_activity_root;
             ConstraintLayout specialPriceActivityRoot = ViewBindings.findChildViewById(rootView, id);
             if (specialPriceActivityRoot == null) { break missingId; }
 
-            id = R.IdRes.textView10;
+            id = R.id.textView10;
             TextView textView10 = ViewBindings.findChildViewById(rootView, id);
             if (textView10 == null) { break missingId; }
 
-            id = R.IdRes.textView6;
+            id = R.id.textView6;
             TextView textView6 = ViewBindings.findChildViewById(rootView, id);
             if (textView6 == null) { break missingId; }
 
-            id = R.IdRes.textView9;
+            id = R.id.textView9;
             TextView textView9 = ViewBindings.findChildViewById(rootView, id);
             if (textView9 == null) { break missingId; }
 
-            id = R.IdRes.tip_linear;
+            id = R.id.tip_linear;
             LinearLayout tipLinear = ViewBindings.findChildViewById(rootView, id);
             if (tipLinear == null) { break missingId; }
 
-            id = R.IdRes.tv_cancel;
+            id = R.id.tv_cancel;
             TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
             if (tvCancel == null) { break missingId; }
 
-            id = R.IdRes.tv_login_cancel;
+            id = R.id.tv_login_cancel;
             TextView tvLoginCancel = ViewBindings.findChildViewById(rootView, id);
             if (tvLoginCancel == null) { break missingId; }
 
-            id = R.IdRes.tv_login_retry;
+            id = R.id.tv_login_retry;
             TextView tvLoginRetry = ViewBindings.findChildViewById(rootView, id);
             if (tvLoginRetry == null) { break missingId; }
 
-            id = R.IdRes.tv_order_history;
+            id = R.id.tv_order_history;
             TextView tvOrderHistory = ViewBindings.findChildViewById(rootView, id);
             if (tvOrderHistory == null) { break missingId; }
 
-            id = R.IdRes.tv_red;
+            id = R.id.tv_red;
             TextView tvRed = ViewBindings.findChildViewById(rootView, id);
             if (tvRed == null) { break missingId; }
 
-            id = R.IdRes.tv_retry;
+            id = R.id.tv_retry;
             TextView tvRetry = ViewBindings.findChildViewById(rootView, id);
             if (tvRetry == null) { break missingId; }
 
-            id = R.IdRes.tv_type1;
+            id = R.id.tv_type1;
             TextView tvType1 = ViewBindings.findChildViewById(rootView, id);
             if (tvType1 == null) { break missingId; }
 
-            id = R.IdRes.tv_type2;
+            id = R.id.tv_type2;
             TextView tvType2 = ViewBindings.findChildViewById(rootView, id);
             if (tvType2 == null) { break missingId; }
 
-            id = R.IdRes.tv_type3;
+            id = R.id.tv_type3;
             TextView tvType3 = ViewBindings.findChildViewById(rootView, id);
             if (tvType3 == null) { break missingId; }
 
-            id = R.IdRes.tv_user_name;
+            id = R.id.tv_user_name;
             TextView tvUserName = ViewBindings.findChildViewById(rootView, id);
             if (tvUserName == null) { break missingId; }
 
-            id = R.IdRes.user_gold_balance;
+            id = R.id.user_gold_balance;
             TextView userGoldBalance = ViewBindings.findChildViewById(rootView, id);
             if (userGoldBalance == null) { break missingId; }
 
-            id = R.IdRes.view_bg1;
+            id = R.id.view_bg1;
             View viewBg1 = ViewBindings.findChildViewById(rootView, id);
             if (viewBg1 == null) { break missingId; }
 
-            id = R.IdRes.view_bg2;
+            id = R.id.view_bg2;
             View viewBg2 = ViewBindings.findChildViewById(rootView, id);
             if (viewBg2 == null) { break missingId; }
 
-            id = R.IdRes.vip_line_time;
+            id = R.id.vip_line_time;
             TextView vipLineTime = ViewBindings.findChildViewById(rootView, id);
             if (vipLineTime == null) { break missingId; }
 
             // The ids from here on, vipPb and vipWeb, are camel case in the resource file, unlike
             // the snake case ids above. The field name follows the id as written.
-            id = R.IdRes.vipPb;
+            id = R.id.vipPb;
             ProgressBar vipPb = ViewBindings.findChildViewById(rootView, id);
             if (vipPb == null) { break missingId; }
 
-            id = R.IdRes.vipWeb;
+            id = R.id.vipWeb;
             // vipWeb must be a BaseWebView or a subclass of it. A plain WebView under this id
             // fails the cast.
             BaseWebView vipWeb = ViewBindings.findChildViewById(rootView, id);

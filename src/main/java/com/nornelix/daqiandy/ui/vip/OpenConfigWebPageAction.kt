@@ -2,7 +2,7 @@ package com.nornelix.daqiandy.ui.vip
 
 import com.nornelix.daqiandy.ui.web.WebViewActivity
 
-import config.ConfigStore
+import app.config.ClockHelper
 
 /**
  * 设置打开配置好的web
@@ -14,7 +14,7 @@ class OpenConfigWebPageAction(private val activity: VipWebViewActivity) : () -> 
 
     private fun openConfigPage() {
         // Does nothing when there is no config item or its value is null.
-        ConfigStore.configItem?.value?.let {
+        ClockHelper.getPayConfig()?.value?.let {
             WebViewActivity.open(activity, it)
         }
     }

@@ -15,8 +15,8 @@ class PopupListCollector(private val activity: VipWebViewActivity) : FlowCollect
             return
         }
         // Old entries are replaced, not appended to.
-        activity.getPopupDialogList().clear()
-        activity.getPopupDialogList().addAll(list)
+        activity.popupDialogs.clear()
+        activity.popupDialogs.addAll(list)
         activity.showNextPopup()
     }
 }

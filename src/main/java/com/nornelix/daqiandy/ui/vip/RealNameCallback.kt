@@ -14,7 +14,7 @@ class RealNameCallback(private val bean: VipPaymentChannelBean, private val acti
         activity.let { act ->
             bean.idCard = cpf
             bean.realName = name
-            act.onPaymentChannelSelected(bean)
+            act.handlePaymentChannel(bean)
         }
     }
 }

@@ -9,7 +9,6 @@ import com.nornelix.daqiandy.bean.GoldExchangeProductBean
 import com.nornelix.daqiandy.bean.LocalVipPermissions
 import com.nornelix.daqiandy.bean.ShowEntryAndIsAgentBean
 import com.nornelix.daqiandy.bean.VipOrderBean
-import com.nornelix.daqiandy.bean.VipPaymentChannelBean
 import com.nornelix.daqiandy.bean.VipSellPageInfo
 import com.nornelix.daqiandy.bean.RenewRemindBean
 import com.nornelix.daqiandy.bean.VipPermission
@@ -21,7 +20,7 @@ import retrofit2.http.POST
 
 /**
  * The VIP calls: the account's VIP info and permissions, the renew remind, and the purchase page's
- * plans, payment channels, orders, payment status, redeem codes and gold-coin exchange.
+ * plans, orders, payment status and gold-coin exchange.
  */
 class VipModel : BaseRepository() {
     @JvmSuppressWildcards
@@ -47,10 +46,6 @@ class VipModel : BaseRepository() {
         suspend fun showEntryAndIsAgent(): BaseResp<ShowEntryAndIsAgentBean>
 
         @DomainName("domainName")
-        @POST(ApiEndpoints.getPaymentChannelByUser)
-        suspend fun paymentChannels(): BaseResp<List<VipPaymentChannelBean>>
-
-        @DomainName("domainName")
         @POST(ApiEndpoints.buyVipProduct)
         suspend fun buyVipProduct(@Body body: Map<String, Any?>): BaseResp<VipOrderBean>
 
@@ -65,10 +60,6 @@ class VipModel : BaseRepository() {
         @DomainName("domainName")
         @POST(ApiEndpoints.getPayStatus)
         suspend fun payStatus(@Body body: Map<String, Any>): BaseResp<Int>
-
-        @DomainName("domainName")
-        @POST(ApiEndpoints.redeemCode)
-        suspend fun redeemCode(@Body body: Map<String, Any?>): BaseResp<Any>
 
         @DomainName("domainName")
         @POST(ApiEndpoints.getGoldExchangeProduct)
@@ -102,8 +93,6 @@ class VipModel : BaseRepository() {
 
     suspend fun getShowEntryAndIsAgent() = executeResp(api.showEntryAndIsAgent())
 
-    suspend fun getPaymentChannels() = executeResp(api.paymentChannels())
-
     /** A new order (or, with renew, a renewal) of plan productId through channel; idCard and realName for the channels that ask. */
     suspend fun createOrder(channel: Int, productId: Long, renew: Boolean, idCard: String?, realName: String?): ApiResult<VipOrderBean> {
         val body = mapOf("channel" to channel, "productId" to productId, "idCard" to idCard, "realName" to realName)
@@ -115,9 +104,6 @@ class VipModel : BaseRepository() {
 
     /** The order's payment status: 1 paid, 0 not yet. */
     suspend fun getPayStatus(orderId: Long) = executeResp(api.payStatus(mapOf("orderId" to orderId)))
-
-    suspend fun redeemCode(code: String, sourceType: Int?, sourceId: String?) =
-        executeResp(api.redeemCode(mapOf("code" to code, "sourceType" to sourceType, "sourceId" to sourceId)))
 
     suspend fun getGoldExchangeProduct() = executeResp(api.goldExchangeProduct())
 

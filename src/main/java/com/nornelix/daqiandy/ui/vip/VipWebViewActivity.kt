@@ -42,20 +42,18 @@ import com.nornelix.daqiandy.widgets.CommonTitleContentDialogFragment
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.utils.PictureFileUtils
 import app.cast.DeviceUtils
-import rc.EventBus
 import kotlinx.coroutines.launch
 import java.io.File
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.webkit.WebSettings
 import androidx.recyclerview.widget.GridLayoutManager
-import adapters.bindItemClickListener
+import adapterext.onItemClick
 import annotations.ActivityMarker
 import com.nornelix.daqiandy.ui.filmdetail.frg.OperationDialogListener
 import com.nornelix.daqiandy.utils.PurchaseItemDecoration
 import com.nornelix.daqiandy.utils.highlightKeyword
 import com.nornelix.daqiandy.widgets.player.Utils
-import extensions.addItemDecorations
 import common.showToast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -75,8 +73,8 @@ import permissions.dispatcher.OnShowRationale
 import permissions.dispatcher.PermissionRequest
 import permissions.dispatcher.RuntimePermissions
 import utils.ChannelUtils
-import extension.ImageLoader
-import recycler.AdapterListeners
+import image.ImageLoader
+import listeners.AdapterListeners
 import listener.HelpItemListener
 import java.util.ArrayList
 import android.app.Activity
@@ -308,7 +306,7 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
         extraBenefitAdapter?.updateSelectStatus(false)
         extraBenefitAdapter?.notifyDataSetChanged()
         viewModel.setSelectedExtraBenefitOrder(null)
-        updatePriceDisplay()
+        updatePriceDisplay(1)
         // The channel is checked again after the selection is applied, right before entering
         // login, so a closed channel never reaches the purchase flow.
         if (!ClockHelper.isPurchaseChannelOpen()) {
@@ -336,7 +334,7 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
                         WebViewActivity.open(
                             this,
                             it,
-                            webViewType = 3
+                            enterType = 3
                         )
                     }
                 } else {
@@ -417,7 +415,7 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
         Logger.debug("vip contactUs url====${contactUs?.value}")
         // A ConfigItem with a null value opens nothing.
         contactUs.value?.let {
-            openUrl(it)
+            openSystemWeb(it)
         }
     }
 
@@ -462,14 +460,14 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
                 // When the view model can go back, the screen stays open and VIP info is refreshed
                 // instead of closing.
                 if (viewModel.canGoBack()) {
-                    refreshVipInfo(this@VipWebViewActivity)
+                    viewModel.refreshVipInfo()
                 } else {
                     finish()
                 }
             }
             binding.tvOrderHistory.onViewClick {
                 // Pay-back is cleared on every tap, before the login check.
-                setPayBack(false)
+                hasLoadedPageInfo = false
 
                 if (!viewModel.isLogin()) {
                     viewModel.requireLogin(
@@ -535,7 +533,7 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
                         .show(supportFragmentManager, "VipPurchaseChannelError")
                     return@onViewClick
                 }
-                refreshPurchaseState(this@VipWebViewActivity)
+                requireLoginThen()
             }
         }
     }
@@ -568,8 +566,8 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
         loadingJob = lifecycleScope.launch {
             // Popup lists arrive on event flow 4. The collector lives in lifecycleScope, so it
             // stops when the activity is destroyed.
-            EventBus.getInstance()
-                .getEventFlow<List<CommonPopupDialogBean>?>(4)
+            PopupManager.getInstance()
+                .popupFlow(4)
                 .collect(
                     PopupListCollector(
                         this@VipWebViewActivity
@@ -619,7 +617,7 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
         }
         // 4) 刷新购买类型
         viewModel.refreshTrigger().observe(this) {
-            onPurchaseTypeSelected(viewModel.currentPurchaseType())
+            selectPurchaseType(viewModel.currentPurchaseType())
         }
 
         // 5) 加载 VIP 网址
@@ -627,7 +625,7 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
             // These observers are registered only if isPurchasing was true when observeViewModel
             // ran. Changing the flag later does not switch to the other branch.
             viewModel.vipUrlReady().observe(this) {
-                applyPurchaseState(true)
+                setViewState(true)
                 val beVipWeb = ClockHelper.instance.getVipUrlConfig()
                 Logger.log("vip url====" + beVipWeb?.value)
                 // A missing config loads an empty URL. pendingAction is given a non-null value
@@ -636,7 +634,7 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
                 binding.vipWeb.loadUrl(pendingAction!!)
             }
             viewModel.configReady().observe(this) {
-                ClockHelper.instance.getContactConfig()?.let { handleContactUs(it) }
+                ClockHelper.instance.getContactConfig()?.let { showContactUs(it) }
             }
             viewModel.balanceCoin().observe(this) {
                 Logger.log("vip requestOrderState ==mBalanceCoinLiveData==$it")
@@ -653,11 +651,11 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
             // 5) 会员套餐信息
             viewModel.vipPageInfo().observe(this) { info ->
                 if (null == info) {
-                    purchaseAdapter?.x0(null)
+                    purchaseAdapter?.setList(null)
                     viewModel.updateExtraBenefit(extraBenefitAdapter, false)
                 } else {
                     if (null == info.vipSellInfos) {
-                        purchaseAdapter?.x0(null)
+                        purchaseAdapter?.setList(null)
                     } else {
                         val vip2List = ArrayList<VipSellInfo>()
 
@@ -698,9 +696,9 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
                             binding.specialPriceActivityRoot.isSelected = false
                         }
 
-                        updatePurchaseSelection()
+                        updatePriceDisplay(1)
 
-                        purchaseAdapter?.x0(vip2List)
+                        purchaseAdapter?.setList(vip2List)
                     }
                     // A missing amount or id is passed as 0.
                     if (info.agentOrder != null) {
@@ -729,7 +727,7 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
                     binding.exchangePlanDays.text =
                         getString(R.string.number_days, (bean.days ?: 0).toString())
                     binding.exchangeNow.singleClick {
-                        onRedeemCodeClick(this)
+                        viewModel.exchangeGoldForVip()
                     }
                 } else {
                     binding.clExchangeNow.visibility = View.GONE
@@ -754,7 +752,7 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
                         "GoldExchangeVipDialogFragment"
                     )
                     goldExchangeDialog?.setCallback {
-                        onGoldExchangeChanged(this)
+                        viewModel.refreshAfterRedeem()
                     }
                 } else {
                     EventTracker.instance.trackVipPurchase(
@@ -793,7 +791,7 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
                         )
                         redeemCodeDialog?.show(supportFragmentManager, "RedeemCodeVipDialogFrag")
                     } else {
-                        viewModel.login(this) { onLoginResult(it) }
+                        viewModel.login(this) { loadPageContent(it) }
                     }
                 }
 
@@ -803,7 +801,7 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
             viewModel.adapterRefresh().observe(this) {
                 // A retry runs on every refresh. The adapter is redrawn only when the option flag
                 // has changed.
-                onRetryClick()
+                viewModel.loadVipPage(2)
                 val newValue = ClockHelper.instance.isOptionEnabled()
                 if (purchaseAdapter?.optionEnabled != newValue) {
                     // 更新 Adapter 的状态
@@ -851,7 +849,7 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
                             getString(R.string.your_premium_has_activated),
                             null,
                             {
-                                pendingAction?.let { onPendingActionSuccess(this) }
+                                pendingAction?.let { setPurchaseResult(viewModel.jumpType) }
                             }, isOutsideTouchCanceled = true
                         )
                     EventTracker.instance.trackVipPurchase(11, viewModel.currentType())
@@ -891,11 +889,11 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
         val internal8 = Utils.dp2px(9f).toInt()
         val recyclerViewItemDecoration =
             PurchaseItemDecoration(edge24, internal8)
-        binding.recyclerVipPurchase.addItemDecorations(recyclerViewItemDecoration)
+        binding.recyclerVipPurchase.addItemDecoration(recyclerViewItemDecoration)
 
         purchaseAdapter = VipPurchaseAdapter(ArrayList())
         binding.recyclerVipPurchase.adapter = purchaseAdapter
-        purchaseAdapter?.bindItemClickListener { adapter, view, position ->
+        purchaseAdapter?.onItemClick { adapter, view, position ->
             handleSellInfoClick(adapter, view, position)
         }
     }
@@ -910,10 +908,10 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
         val internal8 = Utils.dp2px(9f).toInt()
         val recyclerViewItemDecoration =
             PurchaseItemDecoration(edge24, internal8)
-        binding.recyclerVipExtraBenefit.addItemDecorations(recyclerViewItemDecoration)
+        binding.recyclerVipExtraBenefit.addItemDecoration(recyclerViewItemDecoration)
         extraBenefitAdapter = VipPurchaseExtraBenefitAdapter()
         binding.recyclerVipExtraBenefit.adapter = extraBenefitAdapter
-        extraBenefitAdapter?.bindItemClickListener { adapter, view, position ->
+        extraBenefitAdapter?.onItemClick { adapter, view, position ->
             handleExtraBenefitClick(adapter, view, position)
         }
     }
@@ -1104,8 +1102,8 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
                 // login bar, reload the page info and return RESULT_OK with purchase_type set to
                 // purchase_type_success.
                 when (viewModel.inputPageType) {
-                    0 -> onPurchaseTypeSelected(0)
-                    2 -> onPurchaseTypeSelected(2)
+                    0 -> selectPurchaseType(0)
+                    2 -> selectPurchaseType(2)
                     3 -> {
                         binding.llLogin.visibility = View.GONE
                         viewModel.loadPageInfo()
@@ -1162,10 +1160,10 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
             binding.ctlVip.removeView(paymentBinding.root)
         }
         paymentBinding.yesButton.setOnClickListener {
-            closeCurrentWebView()
+            setPurchaseResult(viewModel.jumpType)
         }
         paymentBinding.noButton.setOnClickListener {
-            getContactInformation()
+            JsBridge(this).contactUs()
         }
 
         binding.ctlVip.addView(paymentBinding.root)
@@ -1193,7 +1191,7 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
                     4,
                     popupDialogs[0],
                     object : OperationDialogListener {
-                        override fun onDismiss() {
+                        override fun onClose() {
                             // The bean is removed by identity rather than by index 0, so this
                             // works even if the queue changed while the dialog was up.
                             popupDialogs.remove(commonPopupDialogBean)
@@ -1201,13 +1199,13 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
                             showNextPopup()
                         }
 
-                        override fun onButtonClick() {
+                        override fun onCancel() {
                             popupDialogs.remove(commonPopupDialogBean)
                             operationDialog = null
                             showNextPopup()
                         }
 
-                        override fun onCountdown() {
+                        override fun onShow() {
 
                         }
 
@@ -1544,7 +1542,7 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
         val helpAdapter = VipHelpAdapter(ArrayList())
         helpAdapter.setHelpItemListener(object : HelpItemListener {
             override fun onHelpItemClick() {
-                setPayBack(false)
+                hasLoadedPageInfo = false
                 AppConfigStore.getIntroduceTvPath()?.let {
                     // Open the configured introduction page in the system browser
                     val context: Context = this@VipWebViewActivity
@@ -1625,7 +1623,7 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
      */
     fun finishWithPurchaseResult(type: Int) {
         if (type == 0) {
-            LiveEventBus.get("vip_purchase").post(VipPurchaseEvent(2))
+            LiveEventBus.get<VipPurchaseEvent>("vip_purchase").post(VipPurchaseEvent(2))
         } else {
             val intent = Intent()
             intent.putExtra("purchase_type", "purchase_type_failed")
@@ -1718,7 +1716,7 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
     fun setPurchaseResult(type: Int) {
         // 发送一个事件，告知 VIP 状态已变化
         if (type == 0) {
-            LiveEventBus.get("vip_purchase")
+            LiveEventBus.get<VipPurchaseEvent>("vip_purchase")
                 .post(VipPurchaseEvent(1))
         } else {
             val intent = Intent().apply {
@@ -1779,7 +1777,7 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
         // is shown at a time.
         binding.flWeb.visibility = View.GONE
         binding.ctlVip.visibility = View.VISIBLE
-        updateVipLineTime()
+        updateVipValidTime()
         hideExchangeEntry()
         initPurchaseRecycler(isLoginSuccess)
         initExtraBenefitRecycler(isLoginSuccess)
@@ -2091,11 +2089,11 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
         EventTracker.trackVipPaymentChannelShow(17, pageId = viewModel.getPageId(), sourceTag = viewModel.getSourceTag(), operationId = viewModel.getOperationId())
         // A missing showEntryAndIsAgentBean value is treated as false for both showEntry and
         // isAgent.
-        paymentChannelDialog = VipPaymentChannelDialogFragment.newInstance(true, viewModel.showEntryAndIsAgentBean.value?.showEntry ?: false, viewModel.showEntryAndIsAgentBean.value?.isAgent ?: false, viewModel.getOperationId())
+        paymentChannelDialog = VipPaymentChannelDialogFragment.newInstance(true, viewModel.showEntryAndIsAgentBean.value?.showEntry ?: false, viewModel.showEntryAndIsAgentBean.value?.isAgent ?: false, viewModel.getOperationId()?.toLongOrNull())
         paymentChannelDialog?.show(supportFragmentManager, "VipPaymentChannelDialog")
-        paymentChannelDialog?.setCallbacks(itemTap = { vipPaymentChannelBean, isBrazilChannel ->
+        paymentChannelDialog?.setCallbacks({ vipPaymentChannelBean, isBrazilChannel ->
             if (!viewModel.isLogin()) {
-                viewModel.ensureLogin(this) { refreshVipInfo() }
+                viewModel.ensureLogin(this) { viewModel.refreshVipInfo() }
             }
 
             if (isBrazilChannel) {
@@ -2112,15 +2110,15 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
                 brazilPayChannelDialog = BrazilPayChannelShowDialog.newInstance().also {
                     // On this channel the payment starts only after the real-name callback fires,
                     // not on the tap itself.
-                    it.setRealNameCallback {
-                        onPaymentChannelSelected(vipPaymentChannelBean)
-                    }
+                    it.setRealNameCallback(RealNameCallback(
+                        vipPaymentChannelBean, this@VipWebViewActivity
+                    ))
                 }
                 brazilPayChannelDialog?.show(supportFragmentManager, "BrazilPayChannelShowDia")
             } else {
-                onPaymentChannelSelected(vipPaymentChannelBean)
+                handlePaymentChannel(vipPaymentChannelBean)
             }
-        }, contactTap = { type, item ->
+        }, { type, item ->
             when(type) {
                 // 1 is WhatsApp and 2 is Telegram. The channel dialog is dismissed even when the
                 // URL is null.
@@ -2128,7 +2126,7 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
                     item.whatsAppUrl?.let {
                         openSystemWeb(it)
                     }
-                    getPaymentChannelDialog()?.dismiss()
+                    paymentChannelDialog?.dismiss()
                 }
 
 
@@ -2136,7 +2134,7 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
                     item.telegramUrl?.let {
                         openSystemWeb(it)
                     }
-                    getPaymentChannelDialog()?.dismiss()
+                    paymentChannelDialog?.dismiss()
                 }
 
                 // 3 looks up a config entry by licenseNumber, with null searched as "". The
@@ -2145,7 +2143,7 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
                     Logger.d("VipWebViewActivity", "vipRedeemCodeGroupConfigurationBean.licenseNumber")
                     val configItem = ClockHelper.findConfigItem(item.licenseNumber ?: "")
                     configItem?.let {
-                        handleContactUs(it)
+                        showContactUs(it)
                     }
                 }
             }
@@ -2198,13 +2196,13 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
 
         LiveDataBus.get().with("login_success", Int::class.java).observe(this) { resultCode ->
             if (!pageVisible) {
-                onLoginResult(true)
+                loadPageContent(true)
                 // The fission ticket page opens only for result code 1004, when the user is not a
                 // member and a URL is configured.
                 if (resultCode == 1004 && !VipManager.instance.isMember()) {
                     val fissionTicketUrl = AppConfigStore.instance.shareFissionTicketUrl
                     if (fissionTicketUrl != null) {
-                        WebViewActivity.open(this@VipWebViewActivity, url = fissionTicketUrl, type = 3)
+                        WebViewActivity.open(this@VipWebViewActivity, uri = fissionTicketUrl, enterType = 3)
                     }
                 }
             }
@@ -2214,7 +2212,7 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
         }
         EventTracker.instance.reportVipEvent(20, viewModel.inputJumpType, viewModel.sourceType, null, 0, viewModel.sourceInfo)
 
-        EventBus.instance.register(4)
+        PopupManager.request(4)
     }
 
     fun reportExposure() {
@@ -2223,7 +2221,7 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
         // always reports.
         if(System.currentTimeMillis() - lastClickTime > 2000) {
             lastClickTime = System.currentTimeMillis()
-            EventBus.instance.report(4)
+            PopupManager.request(4)
         }
     }
 
@@ -2253,7 +2251,7 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
         } else {
             if (!isPurchasing) {
                 if (viewModel.shouldShowChangeOfMindDialog()) {
-                    showChangeOfMindDialog()
+                    showChangeOfMindRechargeDialog()
                 } else
                     super.onBackPressed()
             } else {
@@ -2297,7 +2295,7 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        p0_2.e(this, requestCode, grantResults)
+        FilePermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults)
     }
 
     override fun onRestart() {
@@ -2323,7 +2321,7 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
                 if (DeviceUtils.instance.isSupported(this) && viewModel.shouldShowPaySuccess()) {
                     showPaymentSuccessLayer()
                 } else {
-                    initPurchaseRecycler()
+                    initPurchaseRecycler(true)
                 }
 
                 viewModel.checkPayResult(lastLoadTime)
@@ -2359,12 +2357,12 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
                 val jsonStr = viewModel.activitiesJson
                 viewModel.selectedActivity = Gson().fromJson(jsonStr, ActivitiesBean::class.java)
                 selectPurchaseType(2)
-                refreshPurchaseState()
+                requireLoginThen()
             }
             try {
                 lifecycleScope.launch {
-                    EventBus.instance.events.collect { eventModel ->
-                        if(eventModel.ruleType != 4) return@collect
+                    PopupManager.popupFlow(4).collect { eventModel ->
+                        if(eventModel.isEmpty()) return@collect
                         hideExchangeEntry()
                     }
                 }
@@ -2427,11 +2425,11 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
             errorResponse: WebResourceResponse?
         ) {
             super.onReceivedHttpError(view, request, errorResponse)
-            if (request?.url?.path.equals(getPendingAction() ?: "")) {
+            if (request?.url?.path.equals(pendingAction ?: "")) {
                 Logger.info("vip onReceivedHttpError==${errorResponse?.statusCode}")
                 if (404 == errorResponse?.statusCode || 500 == errorResponse?.statusCode) {
                     binding.vipWeb.loadUrl("about:blank")
-                    applyPurchaseState(false)
+                    setViewState(false)
                 }
             }
         }
@@ -2488,7 +2486,7 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
             if (item == null) {
                 viewModel.requestContactInfo(1)
             } else {
-                handleContactUs(item)
+                showContactUs(item)
             }
         }
 
@@ -2533,7 +2531,7 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
          */
         @JavascriptInterface
         fun payFailed() {
-            onTypeSelected(viewModel.selectedType)
+            selectPurchaseType(viewModel.selectedType)
         }
 
         /**
@@ -2550,7 +2548,7 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
         @JavascriptInterface
         override fun back() {
             lifecycleScope.launch(Dispatchers.Main) {
-                handleBack()
+                HandleBackSuspendLambda(this@VipWebViewActivity)(this)
             }
         }
 
@@ -2559,13 +2557,13 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
          */
         @JavascriptInterface
         override fun openSystemBrowser(url: String) {
-            Logger.info("vip openSystemBrowser url====$url  isPayBack==${getRefreshPending()}")
+            Logger.info("vip openSystemBrowser url====$url  isPayBack==${refreshPending}")
             lifecycleScope.launch(Dispatchers.Main) {
-                if (getRefreshPending()) {
+                if (refreshPending) {
                     if (binding.vipWeb.visibility == View.GONE) {
                         binding.vipWeb.visibility = View.VISIBLE
-                        binding.loadingFrame.isVisible = true
-                        applyPurchaseState(true)
+                        binding.vipPb.isVisible = true
+                        setViewState(true)
                     }
                     binding.vipWeb.reload()
                     setLoginPending(false)
@@ -2586,10 +2584,7 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
         @JavascriptInterface
         fun stopSwipeScreen() {
             lifecycleScope.launch(Dispatchers.Main) {
-                binding.ifWebTouch.setOnCheckedChangeListener(null)
-                binding.ifWebTouch.isChecked = false
-                binding?.vipWebSrl?.isRefreshing = false
-                binding?.vipWebSrl?.isEnabled = true
+                disableSwipeBack()
             }
         }
 
@@ -2600,7 +2595,7 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
         fun userLogin() {
             Logger.warn("vip userLogin==")
             lifecycleScope.launch(Dispatchers.Main) {
-                showPopupAfterLogin(LoginType.WEB_POP_UP)
+                viewModel.requireLogin(this@VipWebViewActivity) { checkLoginState(true) }
             }
         }
 
@@ -2720,13 +2715,13 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
         @JavascriptInterface
         override fun shareTwitter(data: String) {
             super.shareTwitter(data)
-            handleShareText(data)
+            shareToTwitter(data)
         }
 
         @JavascriptInterface
         override fun shareInstagramApp(data: String) {
             super.shareInstagramApp(data)
-            handleShareData(data)
+            shareToInstagram(data)
         }
 
         @JavascriptInterface
@@ -2747,6 +2742,28 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
         }
 
     }
+
+    /** Whether the page is in front. */
+    val pageVisible get() = lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)
+
+    /** Set when a server popup closes: the next return checks the order's payment. */
+    var isNeedDetectPayResult = false
+
+    /** Chooses the purchase type (1 a plan, 2 the special price, 3 the agent order) and shows its price. */
+    fun selectPurchaseType(type: Int) {
+        viewModel.selectedType = type
+        updatePriceDisplay(type)
+    }
+
+    fun setLoginPending(pending: Boolean) {
+        refreshPending = pending
+    }
+
+    /** Checks the waiting order again when the page info arrives. */
+    fun restartOrderFlow() = viewModel.checkPayResult(lastLoadTime)
+
+    /** Shows the page again for the user now logged in. */
+    fun resetState() = loadPageContent(true)
 
     companion object {
         public const val TAG = "VipWebViewActivity"

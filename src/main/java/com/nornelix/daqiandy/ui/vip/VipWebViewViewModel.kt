@@ -286,6 +286,16 @@ class VipWebViewViewModel : BaseViewModel() {
         }, isShowDialog = false)
     }
 
+    /** Exchanges the account's gold coins for VIP days; the result is the days given, or the server's message. */
+    fun exchangeGoldForVip() {
+        launch({
+            redeem.value = when (val result = repository.goldCoinExchangeVip()) {
+                is ApiResult.Success -> Pair(true, result.data?.toString())
+                is ApiResult.Failure -> Pair(false, result.exception.msg)
+            }
+        }, isShowError = false)
+    }
+
     fun getCoin() {
         launch({ coins.value = exchange.value?.amount ?: 0 }, isShowDialog = false)
     }
