@@ -76,6 +76,10 @@ object DeviceUtils {
 
     fun isBangladesh(context: Context): Boolean = getCountryIso(context) == "bd"
 
+    /** Whether payment channels 1 and 9 are closed on this device: no condition closes them in this build. */
+    fun isPaymentChannelOneDisabled(context: Context): Boolean = false
+    fun isPaymentChannelNineDisabled(context: Context): Boolean = false
+
     /** Payments in Brazil need the payer's ID card number. */
     fun isIdCardRequired(context: Context): Boolean = isBrazil(context)
 
@@ -88,6 +92,13 @@ object DeviceUtils {
         }
         return symbol + money
     }
+
+    /** Whether the VIP page shows the code entry an order answers, its payment-success layer, and hides its redeem-code row: phones and tablets, not TVs. */
+    fun isEnabled(context: Context) = !isTvDevice(context)
+
+    fun isSupported(context: Context) = !isTvDevice(context)
+
+    fun isRedeemCodeDisabled(context: Context) = isTvDevice(context)
 
     /** Like [formatMoney], with no trailing zeros: 99.0 shows as "99". */
     fun formatPrice(context: Context, price: Number): String =
