@@ -42,7 +42,7 @@ object EventTracker {
 
     fun report(type: Int, category: String?, name: String?) = trackLiveTvEvent(type, category, name)
 
-    fun trackEvent(type: Int, category: String?, name: String?) = trackLiveTvEvent(type, category, name)
+    fun trackEvent(type: Int, category: String? = null, name: String? = null) = trackLiveTvEvent(type, category, name)
 
     /** A live TV player tap: isDesc the sort order chosen, channelName the channel. */
     fun trackLiveEvent(type: Int, isDesc: Int? = null, channelName: String? = null) =

@@ -252,6 +252,10 @@ object ShareManager {
         }
     }
 
+    /** A share text of the page's own words: shareContent, then the link URL (the reward center, type 11). */
+    fun buildShareText(coverImg: String?, name: String?, shareContent: String?, shareType: Int, URL: String?): String =
+        listOfNotNull(shareContent, URL).joinToString("\n")
+
     fun buildShareMessage(
         coverImg: String?, name: String?,
         static_url: String?,

@@ -46,7 +46,7 @@ class VideoExpressActivity : BaseMvvmActivity<ActivityWebBinding, VideoExpressVi
 
         if (viewType == 0) {
 
-            val config = AppConfigStore.shareExpressDetails
+            val config = AppConfigStore.getShareExpressDetails()
             if (config == null) {
                 viewModel.fetchConfig()
             } else {
