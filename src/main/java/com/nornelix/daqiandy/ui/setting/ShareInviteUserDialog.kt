@@ -26,7 +26,7 @@ import com.nornelix.daqiandy.databinding.FragmentInviteUserEarnMoneyShareBinding
 import com.nornelix.daqiandy.utils.ShareUtil
 import com.nornelix.daqiandy.widgets.WrapContentLinearLayoutManager
 import com.nornelix.daqiandy.widgets.recycleviewdivide.BottomSpaceItemDecoration
-import clipboard.copyText
+import app.cast.ClipboardUtil.copyText
 import listeners.setItemClickListener
 import logging.log
 import common.showFragmentToast
