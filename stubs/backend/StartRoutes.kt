@@ -9,6 +9,9 @@ import com.nornelix.base.bean.ServerUrlBean
 import com.nornelix.daqiandy.bean.FInitBean
 import com.nornelix.daqiandy.bean.FilmBean
 import com.nornelix.daqiandy.bean.MovieTagBean
+import com.nornelix.daqiandy.bean.PayPageBean
+import com.nornelix.daqiandy.bean.ReportAppInfoBean
+import com.nornelix.daqiandy.bean.UpdatePhoneBean
 import java.io.File
 import java.util.Collections
 import java.util.WeakHashMap
@@ -28,6 +31,16 @@ class StartState {
     val enters = CopyOnWriteArrayList<Map<*, *>>()
     /** Each ainit report (a newly registered account's device). */
     val registers = CopyOnWriteArrayList<Map<*, *>>()
+    /** The FCM tokens bound to devices (bindDeviceToken) and to accounts by uid (bindUserToken). */
+    val deviceTokens = CopyOnWriteArrayList<String>()
+    val userTokens = java.util.concurrent.ConcurrentHashMap<Long, String>()
+    /** Each daily activity report (userActivityReport) and invite attribution, as received. */
+    val activityReports = CopyOnWriteArrayList<Map<*, *>>()
+    val attributions = CopyOnWriteArrayList<Map<*, *>>()
+    /** The ad countdown the activity report answers, the channel's payment type, the redeem-code agents' uids. */
+    var adTimes = 30
+    var paymentType = 2
+    val agents = CopyOnWriteArrayList<Long>()
 }
 
 /** What seed.json holds. */
@@ -67,6 +80,16 @@ internal fun LocalBackend.installStartRoutes() {
         start.firstOpens += String(cipher.doFinal(java.util.Base64.getMimeDecoder().decode(data)))
         FInitBean(start.firstOpenMovieId)
     }
+    on("film-api/v1.8.6/configurationitem/getByGroups") { call -> settings.configs[call.query["groups"]].orEmpty() }
+    on("film-passport/v1.9.3/passportConfig/get") { settings.configs["app_config"].orEmpty() }
+    on("film-passport/v1.5.2/systemMessage/bindDeviceToken") { call -> start.deviceTokens += call.body(Map::class.java)["token"] as String; null }
+    on("film-passport/v1.1.0/systemMessage/bindUserToken") { call -> start.userTokens[call.user().uid] = call.body(Map::class.java)["token"] as String; null }
+    on("film-passport/v1.2.0/userActivityReport") { call -> start.activityReports += call.body(Map::class.java); ReportAppInfoBean(start.adTimes) }
+    on("film-passport/v1.8.7/invite/attribution") { call -> start.attributions += call.body(Map::class.java); null }
+    on("film-passport/v1.9.3/redeemCodeAgent/isAgent") { call -> call.user().uid in start.agents }
+    on("film-passport/v1.8.6/user/haveBuyVipHistory") { call -> call.user(); false }
+    on("film-pay/v1.8.3/appchannelpaymentconfiguration/getPaymentType") { PayPageBean(start.paymentType) }
+    on("film-api/v1.9.1/appVersion/getMismatchDeviceDownloadUrl") { UpdatePhoneBean() }
     on("share-init/v1.9.6/init/einit") { call -> start.enters += call.body(Map::class.java); null }
     on("share-init/v1.8.7/init/ainit") { call -> start.registers += call.body(Map::class.java); null }
 }

@@ -31,7 +31,7 @@ object UserSession {
 
     fun currentUser(): User? = getUser()
 
-    fun saveUser(user: User) {
+    fun saveUser(user: User?) {
         store.encode(KEY_USER, Gson().toJson(user))
     }
 

@@ -293,6 +293,14 @@ object AppConfigStore {
         MmkvSpHelper.putInt(store, adsCountKey, value)
     }
 
+    val invalidIndex @JvmName("invalidIndex") get() = getInvalidIndex()
+
+    /** The ad countdown the daily report answered with. */
+    fun saveAdTimes(adTimes: Int) = MmkvSpHelper.putInt(store, "ad_times", adTimes)
+
+    /** The app's configuration items, each by its key. */
+    fun saveAppConfig(items: List<ConfigItem>) = items.forEach { it.key?.let { key -> MmkvSpHelper.putObject(store, key, it) } }
+
 
     /**
      * 用户协议、隐私政策、注销账号等URL

@@ -20,6 +20,13 @@ object EventTracker {
     /** An event the server side also counts (first_open); sent like the others. */
     fun logEventServer(name: String, params: (EventParams) -> Unit) = logEvent(name, params)
 
+    /** A player ad's close flow: step (0 click, 1 top view shown, 2 dialog shown, 3 dialog button), ads left or not, which button. */
+    fun trackPlayerAdClose(type: Int, used: Int, button: Int? = null) = logEvent("player_ad_close") {
+        it.putLong("type", type.toLong())
+        it.putLong("flag", used.toLong())
+        button?.let { b -> it.putLong("button", b.toLong()) }
+    }
+
     /** A tap on a bottom tab: its position and title. */
     fun reportTabClick(position: Int, title: String) = logEvent("tab_click") {
         it.putLong("position", position.toLong())

@@ -4,6 +4,7 @@ import app.service.ApiEndpoints
 import com.king.retrofit.retrofithelper.annotation.DomainName
 import com.nornelix.base.BaseResp
 import com.nornelix.daqiandy.bean.AdsStateBean
+import app.config.VipManager
 import com.nornelix.daqiandy.requestBody.AdUserGroupBody
 import data.BaseRepository
 import network.ApiResult
@@ -46,6 +47,9 @@ class AdsApiService : BaseRepository() {
     suspend fun checkAdUserGroup(body: AdUserGroupBody): ApiResult<Boolean> = executeResp(api.isInUserGroupBatch(body))
 
     suspend fun getAdUserGroup(body: AdUserGroupBody) = checkAdUserGroup(body)
+
+    /** Back on the home tab: the VIP remind ad slots (1066, 1067) are read again. */
+    fun refresh() = VipManager.getInstance().loadAdStates()
 
     suspend fun watchAdVideoComplete(body: Map<String, Any?>) = executeResp(api.watchAdVideoComplete(body))
 }

@@ -17,5 +17,8 @@ object ConfigStore {
 
     fun putConfig(item: ConfigItem) = saveConfig(item)
 
+    /** A wool-user configuration item (such as "wool_user_group", which AppConfigStore reads). */
+    fun saveWoolConfig(item: ConfigItem) = saveConfig(item)
+
     fun getConfig(key: String): ConfigItem? = MmkvSpHelper.getObject(store, key, ConfigItem::class.java)
 }

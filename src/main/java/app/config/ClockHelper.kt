@@ -38,6 +38,16 @@ object ClockHelper {
         fun getCachedVipPermissions() = cached
     }
 
+    private val payStore by lazy { MMKV.mmkvWithID("PayConfig", MMKV.MULTI_PROCESS_MODE) }
+
+    /** The channel's payment type (0 until the backend has answered), and when it was last read. */
+    fun getPaymentType() = payStore.decodeInt("payment_type", 0)
+    fun setPaymentType(type: Int) = payStore.encode("payment_type", type)
+    fun getPaymentTypeTime() = payStore.decodeLong("payment_type_time", 0L)
+    fun savePaymentTypeTime() = payStore.encode("payment_type_time", System.currentTimeMillis())
+
+    fun setVipPermissions(permissions: LocalVipPermissions) = TimeSource.saveLocalPermissions(Gson().toJson(permissions))
+
     fun currentTimeMillis() = TimeSource.currentTimestamp()
     fun getServerTime() = TimeSource.currentTimestamp()
     fun getServerTimestamp() = TimeSource.currentTimestamp()

@@ -1,7 +1,7 @@
 package com.nornelix.daqiandy.event
 
 /** A new FCM token arrived ("fcm_token"): MainActivity uploads it. */
-class FcmTokenEvent(val token: String? = null)
+class FcmTokenEvent(val type: Int)
 
 /** The home tab came back to the front ("home_resume_update"). */
 class HomeUpdateEvent

@@ -15,4 +15,7 @@ class FilmLibraryHelper : BaseRepository() {
     private val mine = ServiceCreator.getInstance().create(MineService::class.java)
 
     suspend fun getFilmLibrary(body: LibraryBody): ResState<PageBean<FilmLibrary>> = executeResState(mine.getMovieLibrary(body))
+
+    /** After login: the user's library as the backend holds it (its first page). */
+    suspend fun syncFavorites() = getFilmLibrary(LibraryBody())
 }

@@ -400,7 +400,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>(), Lan
             if (agentUrl.isEmpty()) {
                 viewModel.fetchRedeemCodeSales()
             } else {
-                WebViewActivity.start(this@MainActivity, agentUrl)
+                WebViewActivity.open(this@MainActivity, agentUrl)
             }
         }
 
@@ -624,11 +624,11 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>(), Lan
      * Loads the stored ids when there are any, otherwise loads everything pending.
      */
     fun refreshPending() {
-        val list = VipManager.getInstance().getPendingIds()
+        val list = VipManager.getInstance().getGroupIds2()
         if (!list.isNullOrEmpty()) {
-            viewModel.loadPending(list)
+            viewModel.fetchWoolUserGroup(list)
         } else {
-            viewModel.loadAllPending()
+            viewModel.fetchWoolUserConfig()
         }
     }
 

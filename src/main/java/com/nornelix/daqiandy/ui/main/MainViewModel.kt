@@ -34,6 +34,7 @@ import language.AppLanguageHelper
 import app.config.ClockHelper
 import app.config.VipManager
 import network.ApiResult
+import network.ResState
 import pay.PayManager
 import push.PushAliasManager
 import sync.TokenSyncManager
@@ -687,7 +688,7 @@ class MainViewModel : BaseViewModel() {
         launch(
             {
                 val result = mineRepository.getUserDetail()
-                if (result is ApiResult.Success) {
+                if (result is ResState.Success) {
                     val response = result.data
                     response?.let {
                         // Without a local user the response is dropped.
@@ -713,8 +714,8 @@ class MainViewModel : BaseViewModel() {
                         UserSession.saveUser(user)
                         vipStateLiveData.postValue(true)
                     }
-                }else if (result is ApiResult.Failure) {
-                    Logger.error("loadProjectTree: ResState.===" +  result.data)
+                }else if (result is ResState.Error) {
+                    Logger.error("loadProjectTree: ResState.===" +  result.exception)
                 }
 
             }, {

@@ -1,7 +1,10 @@
 package com.nornelix.daqiandy.ui.setting
 
 import app.cast.DeviceUtils
+import app.service.ApiEndpoints
 import app.service.FilmService
+import com.king.retrofit.retrofithelper.annotation.DomainName
+import com.nornelix.base.BaseResp
 import com.nornelix.base.bean.AppModuleBean
 import com.nornelix.base.bean.LanguageBean
 import com.nornelix.base.bean.ServerUrlBean
@@ -9,7 +12,9 @@ import com.nornelix.base.bean.UpdateVersionRequestBody
 import com.nornelix.daqiandy.app.DqApplication
 import com.nornelix.daqiandy.bean.ConfigBean
 import com.nornelix.daqiandy.bean.ConfigItem
+import com.nornelix.daqiandy.bean.ReportAppInfoBean
 import com.nornelix.daqiandy.bean.SignOutBean
+import com.nornelix.daqiandy.bean.UpdatePhoneBean
 import com.nornelix.daqiandy.bean.VersionBean
 import com.nornelix.daqiandy.config.ServerConfig
 import com.nornelix.daqiandy.requestBody.LogOffBody
@@ -20,13 +25,39 @@ import com.nornelix.daqiandy.requestBody.VideoExpressShareBody
 import data.BaseRepository
 import network.ApiResult
 import network.ServiceCreator
+import retrofit2.http.Body
+import retrofit2.http.POST
 import utils.ChannelUtils
 
 /**
  * The settings, version, language and configuration requests, each turned into an ApiResult.
  */
 class SettingsApi : BaseRepository() {
+    @JvmSuppressWildcards
+    interface Api {
+        @DomainName("domainName")
+        @POST(ApiEndpoints.getPassportConfig)
+        suspend fun getAppConfig(): BaseResp<List<ConfigItem>>
+
+        @DomainName("domainName")
+        @POST(ApiEndpoints.reportUserActivity)
+        suspend fun reportAppInfo(@Body body: Map<String, String?>): BaseResp<ReportAppInfoBean>
+
+        @DomainName("domainName")
+        @POST(ApiEndpoints.getInviteAttribution)
+        suspend fun inviteUser(@Body body: Map<String, String>): BaseResp<String>
+
+        @DomainName("domainName")
+        @POST(ApiEndpoints.haveBuyVipHistory)
+        suspend fun getUserFlag(): BaseResp<Boolean>
+
+        @DomainName("domainName")
+        @POST(ApiEndpoints.getMismatchDeviceDownloadUrl)
+        suspend fun getUpdatePhone(): BaseResp<UpdatePhoneBean>
+    }
+
     private val api = ServiceCreator.getInstance().create(FilmService::class.java)
+    private val start = ServiceCreator.getInstance().create(Api::class.java)
 
     /** With no body: this app, at its installed version and channel. */
     suspend fun checkVersion(body: UpdateVersionRequestBody = currentVersionBody()): ApiResult<VersionBean> =
@@ -66,6 +97,25 @@ class SettingsApi : BaseRepository() {
     suspend fun saveFcmToken(token: String): ApiResult<String> = executeResp(api.bindUserToken(hashMapOf("token" to token)))
 
     suspend fun shareVideoExpress(body: VideoExpressShareBody): ApiResult<String> = executeResp(api.uploadBehaviorData(body))
+
+    /** The app's configuration items (passportConfig/get), which AppConfigStore keeps. */
+    suspend fun getAppConfig() = executeResp(start.getAppConfig())
+
+    /** The daily activity report of this install; the answer carries the ad countdowns. */
+    suspend fun reportAppInfo(appId: String, appSign: String?, channelId: String?, channelNameId: String, appVersionCode: Int) =
+        executeResp(start.reportAppInfo(mapOf("appId" to appId, "appSign" to appSign, "channelId" to channelId,
+            "channelNameId" to channelNameId, "appVersionCode" to appVersionCode.toString())))
+
+    /** Attributes this install to the inviting user's code (invite/attribution). */
+    suspend fun inviteUser(inviteCode: String, appId: String, bundleId: String, appSign: String, appName: String, appVersionCode: String) =
+        executeResp(start.inviteUser(mapOf("inviteCode" to inviteCode, "appId" to appId, "bundleId" to bundleId,
+            "appSign" to appSign, "appName" to appName, "appVersionCode" to appVersionCode)))
+
+    /** Whether the user has bought VIP before (user/haveBuyVipHistory). */
+    suspend fun getUserFlag() = executeResp(start.getUserFlag())
+
+    /** Where a phone that does not match this build downloads the right one (getMismatchDeviceDownloadUrl). */
+    suspend fun getUpdatePhone() = executeResp(start.getUpdatePhone())
 
     private fun currentVersionBody(): UpdateVersionRequestBody {
         val app = DqApplication.getInstance()
