@@ -38,24 +38,27 @@ class StartRunner {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(intent.component!!.className) as Class<Activity>
             val activity = Robolectric.buildActivity(type, intent).setup().get()
-            settle()
+            settle(activity)
             picture(activity, activity.javaClass.simpleName)
             find(activity.window.decorView)?.let { nav ->
                 for (i in 0 until nav.menu.size()) {
                     nav.selectedItemId = nav.menu.getItem(i).itemId
-                    settle()
+                    settle(activity)
                     picture(activity, "${activity.javaClass.simpleName}-${nav.menu.getItem(i).title}")
                 }
             }
-            intent = shadowOf(activity).nextStartedActivity
+            // The next screen of the app's own (a permission request is the system's, not a screen of the app).
+            intent = generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component != null }
         }
         backend.stop()
     }
 
-    /** Lets the backend's answers arrive and the screen draw them. */
-    private fun settle() {
+    /** Lets the backend's answers arrive and the screen lay them out (at a phone's size). */
+    private fun settle(activity: Activity) {
+        val exactly = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
         repeat(40) {
             shadowOf(Looper.getMainLooper()).idle()
+            activity.window.decorView.apply { measure(exactly(1080), exactly(1920)); layout(0, 0, 1080, 1920) }
             Thread.sleep(50)
         }
     }
