@@ -10,6 +10,8 @@ import com.nornelix.daqiandy.bean.LocalVipPermissions
 import com.nornelix.daqiandy.bean.ShowEntryAndIsAgentBean
 import com.nornelix.daqiandy.bean.VipOrderBean
 import com.nornelix.daqiandy.bean.VipSellPageInfo
+import com.nornelix.daqiandy.bean.PayPageBean
+import com.nornelix.daqiandy.bean.PaySomeConfigBean
 import com.nornelix.daqiandy.bean.RenewRemindBean
 import com.nornelix.daqiandy.bean.VipPermission
 import data.BaseRepository
@@ -68,6 +70,12 @@ class VipModel : BaseRepository() {
         @DomainName("domainName")
         @POST(ApiEndpoints.goldCoinExchangeVip)
         suspend fun goldCoinExchangeVip(): BaseResp<Int>
+        @POST(ApiEndpoints.getPaymentType)
+        suspend fun getPayPage(@Body params: Map<String, String?>): BaseResp<PayPageBean>
+
+        @DomainName("domainName")
+        @POST(ApiEndpoints.isRedeemCodeAgent)
+        suspend fun checkAgent(): BaseResp<Boolean>
     }
 
     private val api = ServiceCreator.getInstance().create(Api::class.java)
@@ -84,6 +92,19 @@ class VipModel : BaseRepository() {
     suspend fun getVipInfo() = executeResp(api.getVipInfo())
 
     suspend fun fetchRenewRemind(params: Map<String, String>) = executeResp(api.renewRemind(params))
+
+    /** The payment type of the app's channel. */
+    suspend fun getPayPage(channel: String?) = executeResp(api.getPayPage(mapOf("channel" to channel)))
+
+    /** Whether the user sells redeem codes (redeemCodeAgent/isAgent). */
+    suspend fun checkAgent() = executeResp(api.checkAgent())
+
+    /** The VIP tip lines: the backend's buy-VIP line (user/buyVipTipContent), on while it has content. */
+    suspend fun getPaySomeConfigList(ids: List<Int>): ApiResult<List<PaySomeConfigBean>> =
+        when (val result = executeResp(ServiceCreator.getInstance().create(MineService::class.java).getBuyVipTipContent())) {
+            is ApiResult.Success -> ApiResult.Success(listOfNotNull(result.data).map { PaySomeConfigBean(!it.content.isNullOrEmpty(), it.content) })
+            is ApiResult.Failure -> result
+        }
 
     /** The premium films (movie/getByPremium), for the Mine tab's row and its screen. */
     suspend fun getPremiumFilmList(params: Map<String, String>) =
