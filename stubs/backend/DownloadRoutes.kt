@@ -20,6 +20,9 @@ private val rankLists = ConcurrentHashMap<LocalBackend, ConcurrentHashMap<Int, L
 /** The film names of each ranking list (by rankingListType) that tests add, best first. */
 val LocalBackend.ranks get() = rankLists.getOrPut(this) { ConcurrentHashMap() }
 
+/** How long the file server waits between the 1 KB pieces of a file; a test that pauses midway slows it. */
+@Volatile var videoPieceDelayMs = 100L
+
 /** The bytes of the video served for a film id (16 KB, the same for a given id). */
 fun videoBytes(id: String) = ByteArray(16 * 1024) { (it * 31 + id.hashCode()).toByte() }
 
@@ -59,8 +62,8 @@ private fun serve(client: Socket) {
     val head = if (range != null) "206 Partial Content\r\nContent-Range: bytes $from-${bytes.size - 1}/${bytes.size}" else "200 OK"
     val out = client.getOutputStream()
     out.write("HTTP/1.1 $head\r\nContent-Type: video/mp4\r\nAccept-Ranges: bytes\r\nContent-Length: ${bytes.size - from}\r\nConnection: close\r\n\r\n".toByteArray())
-    // Sent in 1 KB pieces a tenth of a second apart, so that a download can be paused midway.
+    // Sent in 1 KB pieces videoPieceDelayMs apart, so that a download can be paused midway.
     if (method != "HEAD") for (start in from until bytes.size step 1024) {
-        out.write(bytes, start, minOf(1024, bytes.size - start)); out.flush(); Thread.sleep(100)
+        out.write(bytes, start, minOf(1024, bytes.size - start)); out.flush(); Thread.sleep(videoPieceDelayMs)
     }
 }

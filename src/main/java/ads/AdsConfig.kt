@@ -10,6 +10,7 @@ import com.nornelix.daqiandy.bean.FilmShareGoldBean
 import com.nornelix.daqiandy.bean.SelfThirdAdConfigBean
 import com.nornelix.daqiandy.requestBody.AdUserGroupBody
 import com.nornelix.daqiandy.ui.ads.SelfOperateAdsHelper
+import com.nornelix.daqiandy.ui.download.AdsStateLoader
 import com.nornelix.daqiandy.ui.homepage.BannerRepository
 import com.tencent.mmkv.MMKV
 import json.JsonTypeToken
@@ -78,6 +79,9 @@ object AdsConfig {
     var adsReady = false
     var maxAdState: AdsMaxStateBean? = null
     var cachedMaxAd: AdsMaxStateBean? = null
+
+    /** Loads the download slot's (1046) ad config into maxAdState. */
+    suspend fun loadAdsConfig() = AdsStateLoader().run()
     var cachedBanner: BannerBean? = null
 
     /** 已拉取过的广告位 id */

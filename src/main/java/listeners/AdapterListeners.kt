@@ -9,6 +9,8 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 /** Item and child-view click listeners of a BaseQuickAdapter, as (adapter, view, position). */
 fun BaseQuickAdapter<*, *>.setOnItemClick(block: (BaseQuickAdapter<*, *>, View, Int) -> Unit) = onItemClick(block)
 
+fun BaseQuickAdapter<*, *>.setOnItemChildClick(block: (BaseQuickAdapter<*, *>, View, Int) -> Unit) = onItemChildClick(block)
+
 fun setItemClickListener(adapter: BaseQuickAdapter<*, *>, block: (BaseQuickAdapter<*, *>, View, Int) -> Unit) = adapter.onItemClick(block)
 
 /** The adapters' click listeners, set from Java-style static calls. */

@@ -27,9 +27,9 @@ class DeleteSelectedAction(
                 continue
             }
 
-            // Indexes model.itemList with the position from list, so both must hold the same items
+            // Indexes model.downloadData with the position from list, so both must hold the same items
             // in the same order.
-            model.itemList[index].filmEntity?.let { movie ->
+            model.downloadData[index].filmEntity?.let { movie ->
                 if (movie.type == 2) {
                     deleteMovie(index, movie)
                 } else {
@@ -37,13 +37,13 @@ class DeleteSelectedAction(
                 }
             }
 
-            model.itemList.removeAt(index)
+            model.downloadData.removeAt(index)
 
             // Once nothing is left, a refresh is posted and edit mode ends.
-            if (model.itemList.isEmpty()) {
-                model.refreshLiveData.postValue(true)
+            if (model.downloadData.isEmpty()) {
+                model.refreshLiveData.postValue(model.downloadData)
                 model.editModeLiveData.postValue(false)
-            } else if (model.itemList.size == 1) {
+            } else if (model.downloadData.size == 1) {
                 // If only the uid -10 placeholder remains, it is cleared too.
                 clearPlaceholderIfOnly()
             }
@@ -51,11 +51,11 @@ class DeleteSelectedAction(
     }
 
     private fun clearPlaceholderIfOnly() {
-        if (model.itemList.size == 1) {
-            val first = model.itemList[0].filmEntity
+        if (model.downloadData.size == 1) {
+            val first = model.downloadData[0].filmEntity
             if (first?.uid == -10L) {
-                model.itemList.clear()
-                model.refreshLiveData.postValue(true)
+                model.downloadData.clear()
+                model.refreshLiveData.postValue(model.downloadData)
                 model.editModeLiveData.postValue(false)
             }
         }
@@ -67,7 +67,7 @@ class DeleteSelectedAction(
             movie.taskId?.let { DownloadService.stopTask(activity, it) }
         }
 
-        val repo = model.getRepository()
+        val repo = model.repository
         val records = repo.getMovieRecords(activity, movie.userId, movie.movieId)
         if (!records.isNullOrEmpty()) {
             // Only the first record's groupId decides the Aria cancel; all records are deleted
@@ -107,12 +107,12 @@ class DeleteSelectedAction(
             val filmEntity = iterator.next()
             if (filmEntity.type != 2) {
                 if (movie.movieParentId == filmEntity.movieParentId) {
-                    val episodes = model.getRepository().getEpisodesByParentId(activity, movie.movieParentId!!)
+                    val episodes = model.repository.getFilmsByParentId(activity, movie.movieParentId!!)
                     for (episode in episodes) {
                         if (episode.state == 2) {
                             episode.taskId?.let { DownloadService.stopTask(activity, it) }
                         }
-                        val records = model.getRepository()
+                        val records = model.repository
                             .getEpisodeRecords(activity, episode.userId, episode.movieId, episode.episodeId)
                         if (!records.isNullOrEmpty()) {
                             val groupId = records[0].groupId?.toLong()
@@ -121,11 +121,11 @@ class DeleteSelectedAction(
                                     Aria.download(model).loadGroup(groupId).cancel(true)
                                 }
                             }
-                            model.getRepository().deleteRecords(activity, records)
+                            model.repository.deleteRecords(activity, records)
                         }
                     }
                     Logger.log("DownloadViewModel===delete===ep===22==${filmEntity.movieId} ${model.filmList!!.size}")
-                    model.getRepository().deleteFilm(activity, filmEntity)
+                    model.repository.deleteFilm(activity, filmEntity)
                     copy.remove(filmEntity)
                 }
             }

@@ -91,7 +91,7 @@ class DownloadFragment :
         if (diffing.get()) return@Observer // 如果正在执行 setDiffNewData，则不执行
         val activity = activity ?: return@Observer
         Logger.debug("DownloadFragment DOWNLOAD_TASK == filmEntity=${filmEntity.state}")
-        viewModel.updateFilmStateAndNotify(activity, filmEntity)
+        viewModel.updateFilmState(activity, filmEntity)
     }
 
     override fun initData() {
@@ -125,7 +125,7 @@ class DownloadFragment :
     override fun onPause() {
         super.onPause()
         viewModel.downloadDataLiveData.removeObserver(listObserver)
-        viewModel.diffLiveData.removeObserver(diffListObserver)
+        viewModel.downloadDiffLiveData.removeObserver(diffListObserver)
         LiveEventBus.get<FilmEntity>("download_task")
             .removeObserver(taskObserver)
         needReload = true
@@ -134,7 +134,7 @@ class DownloadFragment :
     override fun onResume() {
         super.onResume()
 
-        viewModel.setInitFinished(true)
+        viewModel.initFinished = true
         if (viewModel.isLogin()) {
             activity?.let {
                 // firstLoad is true only until the first resume that has an activity.
@@ -144,7 +144,7 @@ class DownloadFragment :
             // Re-observing delivers the current value if there is one, and because needReload is
             // true it is applied with setList.
             viewModel.downloadDataLiveData.observe(this@DownloadFragment, listObserver)
-            viewModel.diffLiveData.observe(this@DownloadFragment, diffListObserver)
+            viewModel.downloadDiffLiveData.observe(this@DownloadFragment, diffListObserver)
             LiveEventBus.get<FilmEntity>("download_task").observe(
                 this@DownloadFragment,
                 taskObserver
@@ -172,7 +172,7 @@ class DownloadFragment :
         viewModel.editModeLiveData.observe(this@DownloadFragment) { editModeLiveData ->
             binding.tvEdit.text = if (editModeLiveData) {
                 // Entering edit mode resets the selected size to 0 before the bottom bar is shown.
-                viewModel.updateSelectedSize(0L)
+                viewModel.selectedTotalSize = 0L
                 binding.tvDelete.text = (getString(R.string.download_btn_delete))
                 binding.ctBottom.visibility = View.VISIBLE
                 getString(R.string.download_edit_cancel)

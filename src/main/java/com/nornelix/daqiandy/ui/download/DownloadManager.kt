@@ -31,6 +31,17 @@ class DownloadManager {
         dao(context).upsert(film).let { if (it > 0) film.uid = it }
     }
 
+    /** The account's stored rows of a film (all its episodes), and of one episode. */
+    suspend fun getMovieRecords(context: Context, userId: Long, movieId: String?) =
+        getFilmsByUserId(context, userId).filter { it.movieId == movieId }
+
+    suspend fun getEpisodeRecords(context: Context, userId: Long, movieId: String?, episodeId: Long) =
+        getMovieRecords(context, userId, movieId).filter { it.episodeId == episodeId }
+
+    suspend fun deleteFilm(context: Context, film: FilmEntity) = withContext(Dispatchers.IO) { dao(context).delete(film) }
+
+    suspend fun deleteRecords(context: Context, records: List<FilmEntity>) = records.forEach { deleteFilm(context, it) }
+
     /** Removes an item of the list: its films (all episodes of a series group), their tasks and files. */
     suspend fun delete(context: Context, item: MultipleDownloadItem) {
         val film = item.filmEntity ?: return

@@ -43,16 +43,15 @@ class DownloadViewModel : BaseViewModel() {
         var deleting = AtomicBoolean(false)
     }
 
-    private val repository: DownloadManager by lazy { DownloadManager() }
+    val repository: DownloadManager by lazy { DownloadManager() }
     private val filmDetailRepository: FilmDetailPage by lazy { FilmDetailPage() }
-
     var filmList: MutableList<FilmEntity>? = null
     /**
      * Synchronized because the load coroutine adds to it while the UI reads it. Iterating it still
      * needs a copy, which copyDownloadData takes.
      */
     var downloadData: MutableList<MultipleDownloadItem> = Collections.synchronizedList(mutableListOf())
-    var downloadDataLiveData = UnPeekLiveData<List<MultipleDownloadItem>>()
+    var downloadDataLiveData = UnPeekLiveData<MutableList<MultipleDownloadItem>>()
     var downloadDiffLiveData = UnPeekLiveData<List<MultipleDownloadItem>>()
     var refreshLiveData = UnPeekLiveData<List<MultipleDownloadItem>>()
     /**
@@ -95,7 +94,7 @@ class DownloadViewModel : BaseViewModel() {
 
     fun fetchUserInfo() {
         // The ads config is loaded only while its max ad state is still unknown.
-        if (AdsConfig.instance.getMaxAdState() == null) {
+        if (AdsConfig.instance.maxAdState == null) {
             launch(
                 {
                     AdsConfig.instance.loadAdsConfig()
@@ -768,7 +767,7 @@ class DownloadViewModel : BaseViewModel() {
     fun deleteSelected(activity: FragmentActivity, data: MutableList<MultipleDownloadItem>) {
         launch(
             {
-                for (item in data) {
+                for (item in data.toList()) {
                     if (item.selectState) {
                         repository.delete(activity, item)
                         downloadData.remove(item)

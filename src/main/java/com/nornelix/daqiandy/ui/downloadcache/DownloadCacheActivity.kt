@@ -27,8 +27,8 @@ import com.nornelix.daqiandy.widgets.WrapContentLinearLayoutManager
 import com.jeremyliao.liveeventbus.LiveEventBus
 import analytics.EventTracker
 import com.chad.library.adapter.base.diff.BrvahAsyncDifferConfig
-import listener.setOnItemChildClick
-import listener.setOnItemClick
+import listeners.setOnItemChildClick
+import listeners.setOnItemClick
 import format.TimeFormatter
 import logging.Logger
 import ads.AppConfigStore
@@ -97,7 +97,7 @@ class DownloadCacheActivity : BaseMvvmActivity<ActivityDownloadCacheBinding, Dow
         val appConfigStore = AppConfigStore.instance
 
         // Opening this screen clears the unseen-finished-download flag.
-        if (appConfigStore.isDownloadingFinishUnlook) {
+        if (appConfigStore.isDownloadingFinishUnlook()) {
             appConfigStore.setDownloadingFinishUnlook(false)
         }
 
@@ -205,7 +205,7 @@ class DownloadCacheActivity : BaseMvvmActivity<ActivityDownloadCacheBinding, Dow
             binding.title.tvEdit.text = if (isEditMode) {
                 // Entering edit mode resets the selected size, so the delete label starts without
                 // a size.
-                viewModel.setSelectedTotalSize(0)
+                viewModel.selectedTotalSize = 0
                 binding.tvDelete.text = getString(R.string.download_btn_delete)
                 binding.ctBottom.visibility = View.VISIBLE
                 getString(R.string.download_edit_cancel)
@@ -224,11 +224,11 @@ class DownloadCacheActivity : BaseMvvmActivity<ActivityDownloadCacheBinding, Dow
             viewModel.onDownloadStop(downloadAdapter.data)
         }
 
-        LiveDataBus.instance.with("download_local_clear", String::class.java).observe(this) {
+        LiveDataBus.getInstance().with("download_local_clear", String::class.java).observe(this) {
             viewModel.removeMovie(it)
         }
 
-        LiveDataBus.instance.with("download_local_item", MultipleDownloadItem::class.java).observe(this) {
+        LiveDataBus.getInstance().with("download_local_item", MultipleDownloadItem::class.java).observe(this) {
             viewModel.removeItemFromList(it)
         }
 
@@ -332,7 +332,7 @@ class DownloadCacheActivity : BaseMvvmActivity<ActivityDownloadCacheBinding, Dow
      * updating stays true from this call until the lambda passed to q0 runs. Until then the diff
      * and task observers below skip their refreshes.
      */
-    private val downloadListObserver = Observer<List<MultipleDownloadItem>> { items ->
+    private val downloadListObserver = Observer<MutableList<MultipleDownloadItem>> { items ->
         updating.set(true)
         downloadAdapter.setDiffNewData(items) {
             updating.set(false)
@@ -353,7 +353,7 @@ class DownloadCacheActivity : BaseMvvmActivity<ActivityDownloadCacheBinding, Dow
      */
     private val downloadTaskObserver = Observer<FilmEntity> { entity ->
         if (!updating.get()) {
-            viewModel.updateFilmStateAndNotify(this, entity)
+            viewModel.updateFilmState(this, entity)
         }
     }
 
@@ -363,20 +363,20 @@ class DownloadCacheActivity : BaseMvvmActivity<ActivityDownloadCacheBinding, Dow
      */
     override fun onPause() {
         super.onPause()
-        viewModel.getDownloadDataLiveData().removeObserver(downloadListObserver)
-        viewModel.getDiffLiveData().removeObserver(downloadListUpdateObserver)
+        viewModel.downloadDataLiveData.removeObserver(downloadListObserver)
+        viewModel.downloadDiffLiveData.removeObserver(downloadListUpdateObserver)
         LiveEventBus.get<FilmEntity>("download_task").removeObserver(downloadTaskObserver)
 
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.isInitFinished = true
+        viewModel.initFinished = true
         // firstResume is true only on the first resume; every later resume passes false.
         viewModel.initData(this, firstResume, false)
         firstResume = false
-        viewModel.getDownloadDataLiveData().observe(this, downloadListObserver)
-        viewModel.getDiffLiveData().observe(this, downloadListUpdateObserver)
+        viewModel.downloadDataLiveData.observe(this, downloadListObserver)
+        viewModel.downloadDiffLiveData.observe(this, downloadListUpdateObserver)
         // Sticky, so the last FilmEntity posted on this key is delivered again on every resume,
         // even if it was posted while paused.
         LiveEventBus.get<FilmEntity>("download_task").observeSticky(this, downloadTaskObserver)

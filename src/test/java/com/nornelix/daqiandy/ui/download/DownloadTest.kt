@@ -4,11 +4,25 @@ import account.UserSession
 import org.robolectric.RuntimeEnvironment
 import backend.LocalBackend
 import backend.videoBytes
+import backend.videoPieceDelayMs
 import backend.videoUrlPrefix
 import com.nornelix.base.bean.User
 import com.nornelix.daqiandy.download.DownloadService
+import com.nornelix.daqiandy.room.AppDatabase
 import com.nornelix.daqiandy.room.entity.FilmEntity
 import kotlinx.coroutines.runBlocking
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.arialyy.aria.core.Aria
+import com.nornelix.daqiandy.R
+import com.nornelix.daqiandy.ui.downloadcache.DownloadCacheActivity
+import format.toReadableSize
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -38,7 +52,10 @@ class DownloadTest {
     }
 
     @After
-    fun stop() = backend.stop()
+    fun stop() {
+        backend.stop()
+        AppDatabase.getInstance(app).filmDao().run { getByUser(account.uid).forEach { delete(it) } } // the database outlives a test
+    }
 
     /** A film stored in the list and started the way the film screen does: through DownloadService. */
     private fun startFilm(id: String): FilmEntity {
@@ -59,19 +76,60 @@ class DownloadTest {
 
     private fun stored(film: FilmEntity) = runBlocking { manager.getFilmByUid(app, film.uid)!! }
 
+    /** Feeds the service the intents the app sent it since. */
+    private fun feed(service: DownloadService) {
+        idleUntil { shadowOf(app).peekNextStartedService() != null }
+        generateSequence { shadowOf(app).nextStartedService }.forEach { service.onStartCommand(it, 0, 2) }
+    }
+
+    private fun RecyclerView.row(position: Int): View {
+        measure(0, 0); layout(0, 0, 1000, 4000)
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun RecyclerView.text(position: Int, id: Int) = row(position).findViewById<TextView>(id).text.toString()
+
     @Test
-    fun downloadPausesResumesAndFinishesOnDisk() {
+    fun downloadOnTheTabPausesResumesAndFinishesOnDisk() {
+        videoPieceDelayMs = 400 // 6.4 s a film: time to pause it midway
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val film = startFilm("42")
         val service = runService()
-        idleUntil { stored(film).let { it.state == 2 && it.downloadPosition > 0 } }
-        DownloadService.stopTask(service, stored(film).taskId!!)
-        idleUntil { stored(film).state == 3 }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, DownloadFragment()).commitNow()
+        val list = activity.findViewById<RecyclerView>(R.id.rlv_download)
+        idleUntil { list.adapter!!.itemCount > 0 && list.text(0, R.id.tv_info).matches(Regex("[1-9][0-9]?% · .*")) }
+        assertEquals("Film 42", list.text(0, R.id.tv_title))
+
+        list.row(0).performClick()
+        idleUntil { stored(film).state == 3 && list.text(0, R.id.tv_info).startsWith("Paused") }
         assert(!File(stored(film).localPath).exists())
 
-        DownloadService.startTask(app, stored(film))
-        generateSequence { shadowOf(app).nextStartedService }.forEach { service.onStartCommand(it, 0, 2) }
-        idleUntil { stored(film).state == 0 }
-        assertEquals(100, stored(film).downloadPosition)
+        list.row(0).performClick()
+        feed(service)
+        idleUntil { stored(film).state == 0 && list.text(0, R.id.tv_info) == videoBytes("42").size.toLong().toReadableSize() }
         assertArrayEquals(videoBytes("42"), File(stored(film).localPath).readBytes())
+    }
+
+    @Test
+    fun cacheScreenDeletesTheSelectedFilmWithItsFileAndTask() {
+        val films = listOf(startFilm("1"), startFilm("2"))
+        runService()
+        idleUntil { films.all { stored(it).state == 0 } }
+        val deleted = stored(films[0])
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        DownloadCacheActivity.start(caller, DownloadCacheActivity.TYPE_MINE_DOWNLOAD)
+        val activity = Robolectric.buildActivity(DownloadCacheActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val list = activity.binding.rlvDownload
+        idleUntil { list.adapter!!.itemCount == 3 } // two films and the ranking row
+
+        activity.binding.title.llChange.performClick()
+        list.row(0).findViewById<View>(R.id.ll_select).performClick()
+        activity.binding.tvDelete.performClick()
+        idleUntil { list.adapter!!.itemCount == 2 }
+        assertEquals("Film 2", list.text(0, R.id.tv_title))
+        assertFalse(File(deleted.localPath).exists())
+        assertNull(runBlocking { manager.getFilmByUid(app, deleted.uid) })
+        assertFalse(Aria.download(app).load(deleted.taskId!!).taskExists())
+        assertTrue(File(stored(films[1]).localPath).exists())
     }
 }
