@@ -72,6 +72,7 @@ internal fun LocalBackend.installVipRoutes() {
         }
     }
     on("film-passport/v1.7.1/vipSell/getGoldExchangeProduct") { it.user(); vip.goldExchange }
+    on("film-api/v1.7.1/yowin/coins/getBalance") { it.user().mine.coins }
     on("film-passport/v1.7.4/order/goldCoinExchangeVip") { call ->
         val product = vip.goldExchange ?: throw LocalBackend.Failure(10303, "no exchange product")
         val data = call.user().mine

@@ -66,6 +66,10 @@ class VipModel : BaseRepository() {
         suspend fun goldExchangeProduct(): BaseResp<GoldExchangeProductBean>
 
         @DomainName("domainName")
+        @POST(ApiEndpoints.getCoinsBalance)
+        suspend fun coinsBalance(): BaseResp<Long>
+
+        @DomainName("domainName")
         @POST(ApiEndpoints.goldCoinExchangeVip)
         suspend fun goldCoinExchangeVip(): BaseResp<Int>
     }
@@ -104,6 +108,8 @@ class VipModel : BaseRepository() {
 
     /** The order's payment status: 1 paid, 0 not yet. */
     suspend fun getPayStatus(orderId: Long) = executeResp(api.payStatus(mapOf("orderId" to orderId)))
+
+    suspend fun getCoinsBalance() = executeResp(api.coinsBalance())
 
     suspend fun getGoldExchangeProduct() = executeResp(api.goldExchangeProduct())
 

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.net.Uri
 import android.webkit.ValueCallback
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -21,7 +22,8 @@ import com.nornelix.daqiandy.bean.VipOrderBean
 import com.nornelix.daqiandy.bean.VipPremiumBean
 import com.nornelix.daqiandy.bean.VipSellInfo
 import com.nornelix.daqiandy.bean.VipSellPageInfo
-import com.nornelix.daqiandy.commonmodel.LoginModelModel
+import com.nornelix.daqiandy.ui.web.loginThen
+import com.nornelix.daqiandy.ui.web.pickImages
 import network.ApiResult
 
 /**
@@ -161,13 +163,11 @@ class VipWebViewViewModel : BaseViewModel() {
     fun shouldShowPaySuccess() = paid
 
     /** Logs in first when needed, then runs action. */
-    fun requireLogin(activity: Activity, action: () -> Unit) {
-        if (isLogin()) action() else LoginModelModel.getInstance().oneKeyLogin(activity)
-    }
+    fun requireLogin(activity: FragmentActivity, action: () -> Unit) = loginThen(activity, isLogin(), action)
 
-    fun ensureLogin(activity: Activity, action: () -> Unit) = requireLogin(activity, action)
+    fun ensureLogin(activity: FragmentActivity, action: () -> Unit) = requireLogin(activity, action)
 
-    fun login(activity: Activity, onResult: (Boolean) -> Unit) = requireLogin(activity) { onResult(true) }
+    fun login(activity: FragmentActivity, onResult: (Boolean) -> Unit) = requireLogin(activity) { onResult(true) }
 
     /** Loads the plans and page info, the code entry and the account's VIP state. */
     fun loadVipData() {
@@ -296,8 +296,9 @@ class VipWebViewViewModel : BaseViewModel() {
         }, isShowError = false)
     }
 
+    /** The account's gold-coin balance, for the H5 page. */
     fun getCoin() {
-        launch({ coins.value = exchange.value?.amount ?: 0 }, isShowDialog = false)
+        launch({ coins.value = (repository.getCoinsBalance() as? ApiResult.Success)?.data ?: 0 }, isShowDialog = false)
     }
 
     fun getPhoneHelpList(context: Context) = helpList(context)
@@ -308,6 +309,12 @@ class VipWebViewViewModel : BaseViewModel() {
     )
 
     fun showPopup(activity: Activity, onDismiss: () -> Unit) = onDismiss()
-    fun download(activity: Activity) = Unit
-    fun startMediaAction(activity: Activity) = Unit
+
+    /** Opens the gallery for the H5 page's file chooser; a cancel answers the page with null. */
+    fun download(activity: FragmentActivity) = pickImages(activity, fileUris) {
+        filePathCallback?.onReceiveValue(null)
+        filePathCallback = null
+    }
+
+    fun startMediaAction(activity: FragmentActivity) = download(activity)
 }

@@ -29,27 +29,33 @@ class WebViewModel : BaseViewModel() {
     fun fileChooserResult(): LiveData<List<String>> = chosenFiles
 
     /** Opens the system gallery; the picked paths arrive in fileChooserResult, a cancel answers the page with null. */
-    fun startFileChooser(activity: FragmentActivity) {
-        PictureSelector.create(activity).openSystemGallery(SelectMimeType.ofImage())
-            .forSystemResult(object : OnResultCallbackListener<LocalMedia> {
-                override fun onResult(result: ArrayList<LocalMedia>) {
-                    chosenFiles.value = result.map { it.availablePath }
-                }
-
-                override fun onCancel() {
-                    fileCallback?.onReceiveValue(null)
-                    fileCallback = null
-                }
-            })
+    fun startFileChooser(activity: FragmentActivity) = pickImages(activity, chosenFiles) {
+        fileCallback?.onReceiveValue(null)
+        fileCallback = null
     }
 
     /** Runs onLoggedIn now when logged in, or after the one-key login this starts succeeds. */
-    fun checkLogin(activity: FragmentActivity, onLoggedIn: () -> Unit) {
-        if (isLogin()) return onLoggedIn()
-        val requestCode = abs(Random.nextInt(1, Int.MAX_VALUE))
-        LiveDataBus.getInstance().with("login_success", Int::class.java).observe(activity) {
-            if (it == requestCode) onLoggedIn()
-        }
-        LoginModelModel.getInstance().oneKeyLogin(activity, requestCode)
+    fun checkLogin(activity: FragmentActivity, onLoggedIn: () -> Unit) = loginThen(activity, isLogin(), onLoggedIn)
+}
+
+/** Opens the system gallery; the picked paths arrive in chosen, and onCancel runs on a cancel. */
+fun pickImages(activity: FragmentActivity, chosen: MutableLiveData<List<String>>, onCancel: () -> Unit) {
+    PictureSelector.create(activity).openSystemGallery(SelectMimeType.ofImage())
+        .forSystemResult(object : OnResultCallbackListener<LocalMedia> {
+            override fun onResult(result: ArrayList<LocalMedia>) {
+                chosen.value = result.map { it.availablePath }
+            }
+
+            override fun onCancel() = onCancel()
+        })
+}
+
+/** Runs onLoggedIn now when logged in, or after the one-key login this starts succeeds. */
+fun loginThen(activity: FragmentActivity, loggedIn: Boolean, onLoggedIn: () -> Unit) {
+    if (loggedIn) return onLoggedIn()
+    val requestCode = abs(Random.nextInt(1, Int.MAX_VALUE))
+    LiveDataBus.getInstance().with("login_success", Int::class.java).observe(activity) {
+        if (it == requestCode) onLoggedIn()
     }
+    LoginModelModel.getInstance().oneKeyLogin(activity, requestCode)
 }
