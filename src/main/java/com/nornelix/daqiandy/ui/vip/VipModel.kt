@@ -68,6 +68,10 @@ class VipModel : BaseRepository() {
         suspend fun goldExchangeProduct(): BaseResp<GoldExchangeProductBean>
 
         @DomainName("domainName")
+        @POST(ApiEndpoints.getCoinsBalance)
+        suspend fun coinsBalance(): BaseResp<Long>
+
+        @DomainName("domainName")
         @POST(ApiEndpoints.goldCoinExchangeVip)
         suspend fun goldCoinExchangeVip(): BaseResp<Int>
         @POST(ApiEndpoints.getPaymentType)
@@ -125,6 +129,8 @@ class VipModel : BaseRepository() {
 
     /** The order's payment status: 1 paid, 0 not yet. */
     suspend fun getPayStatus(orderId: Long) = executeResp(api.payStatus(mapOf("orderId" to orderId)))
+
+    suspend fun getCoinsBalance() = executeResp(api.coinsBalance())
 
     suspend fun getGoldExchangeProduct() = executeResp(api.goldExchangeProduct())
 
