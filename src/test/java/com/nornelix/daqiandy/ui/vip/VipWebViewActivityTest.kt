@@ -67,7 +67,9 @@ class VipWebViewActivityTest {
         idleUntil { backend.vip.orders.isNotEmpty() }
         val order = backend.vip.orders.single()
         assertEquals(listOf(2L, 5L), listOf(order.productId, order.channel.toLong()))
-        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
+        var started: Intent? = null
+        idleUntil { started = shadowOf(activity).nextStartedActivity; started != null }
+        assertEquals(Intent.ACTION_VIEW, started!!.action)
 
         controller.pause().resume()
         idleUntil { dialogTitle(activity) == activity.getString(R.string.sorry_payment_failed) }
