@@ -16,4 +16,8 @@ object ImageLoader {
         Glide.with(context).load(url).transform(CenterCrop(), RoundedCorners(radius))
             .placeholder(placeholder).error(placeholder).into(view)
     }
+
+    /** Loads url into view at size dp square, cropped to a circle (see loadRoundImage). */
+    fun loadRoundImage(view: ImageView, context: Context, url: String?, placeholder: Int, size: Int) =
+        view.loadRoundImage(context, url, placeholder, size)
 }

@@ -18,6 +18,7 @@ import com.nornelix.daqiandy.widgets.player.DetailPlayer
 import com.nornelix.daqiandy.widgets.player.JZMediaExo
 import kotlinx.coroutines.launch
 import network.ApiResult
+import stats.StatsManager
 
 /**
  * A film's detail and playback: the film and its episodes from the server, an episode's URL at the
@@ -218,6 +219,9 @@ class FilmDetailViewModel : BaseViewModel() {
             }
         }.start()
     }
+
+    /** A recommended game opened from the end screen: counted like the Mine tab's games (source 1, the player). */
+    fun recordGameClick(gameId: Long) = StatsManager.reportData(gameId, 1, 1)
 
     override fun onCleared() {
         countdown?.cancel()

@@ -86,7 +86,7 @@ import permissions.dispatcher.OnPermissionDenied
 import permissions.dispatcher.OnShowRationale
 import permissions.dispatcher.PermissionRequest
 import permissions.dispatcher.RuntimePermissions
-import popup.EventBus
+import rc.EventBus
 import analytics.EventTracker
 import utils.ChannelUtils
 import utils.DensityUtils
@@ -560,7 +560,7 @@ class MineFragment : BaseMvvmFragment<FragmentMineBinding, MineViewModel>(), Min
             val bean = InviteConfigRepo.getInviteConfig()
             if (bean != null) {
                 val url = ServerConfig.currentConfig().createInviteDomain() + bean.path
-                InviteUserWebViewActivity.start(it, url)
+                InviteUserWebViewActivity.open(it, url)
                 val cache = InviteConfigRepo.getCache()
                 if (cache != null) {
                     cache.isShowAnimator = false
@@ -960,22 +960,22 @@ class MineFragment : BaseMvvmFragment<FragmentMineBinding, MineViewModel>(), Min
                 // Both close and cancel remove the shown bean, clear operationDialog and move on.
                 // A dialog that never calls back blocks the rest of the queue.
                 operationDialog = CommonOperationDialogFragment.newInstance(3, popupQueue[0], object : OperationDialogListener {
-                    override fun onClose() {
+                    override fun onDismiss() {
                         popupQueue.remove(bean)
                         operationDialog = null
                         showNextPopup()
                     }
 
-                    override fun onCancel() {
+                    override fun onButtonClick() {
                         popupQueue.remove(bean)
                         operationDialog = null
                         showNextPopup()
                     }
 
-                    override fun onShow() {
+                    override fun onCountdown() {
                     }
                 })
-                operationDialog?.showSafely(childFragmentManager, "CommonOperationDialogFragment")
+                operationDialog?.showDialog(childFragmentManager, "CommonOperationDialogFragment")
             }
         }
     }
@@ -1041,7 +1041,7 @@ class MineFragment : BaseMvvmFragment<FragmentMineBinding, MineViewModel>(), Min
             // vipPurchaseLauncher.
             val defaultTab = if (VipManager.getInstance().isSvip()) 13 else 0
             VipWebViewActivity.start(
-                context = it, launcher = vipPurchaseLauncher, tabIndex = defaultTab
+                context = it, launcher = vipPurchaseLauncher, inputType = defaultTab
             )
         }
     }
@@ -1049,7 +1049,7 @@ class MineFragment : BaseMvvmFragment<FragmentMineBinding, MineViewModel>(), Min
     override fun openVipPageAt11() {
         activity?.let {
             VipWebViewActivity.start(
-                context = it, launcher = vipPurchaseLauncher, tabIndex = 11
+                context = it, launcher = vipPurchaseLauncher, inputType = 11
             )
         }
     }
@@ -1057,7 +1057,7 @@ class MineFragment : BaseMvvmFragment<FragmentMineBinding, MineViewModel>(), Min
     override fun openVipPageAt22() {
         activity?.let {
             VipWebViewActivity.start(
-                context = it, launcher = vipPurchaseLauncher, tabIndex = 22
+                context = it, launcher = vipPurchaseLauncher, inputType = 22
             )
         }
     }
@@ -1067,9 +1067,7 @@ class MineFragment : BaseMvvmFragment<FragmentMineBinding, MineViewModel>(), Min
             VipWebViewActivity.start(
                 context = it,
                 launcher = vipPurchaseLauncher,
-                tabIndex = 38,
-                retainImage = activitiesBean?.retainImage,
-                activityId = activitiesBean?.activityId
+                inputType = 38
             )
         }
     }
@@ -1370,7 +1368,7 @@ class MineFragment : BaseMvvmFragment<FragmentMineBinding, MineViewModel>(), Min
             }
             viewModel.isLoaded = false
         } else {
-            binding.tvDefaultHead.text = bean.nickname.substring(0, 1)
+            binding.tvDefaultHead.text = bean.nickname?.substring(0, 1)
             binding.tvDefaultHead.visibility = View.VISIBLE
         }
     }

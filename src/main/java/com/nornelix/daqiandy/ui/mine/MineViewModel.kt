@@ -297,7 +297,7 @@ class MineViewModel : BaseViewModel() {
         if (!isLogin()) {
             return
         }
-        LogUtils.info("startDownloadingState==${DownloadViewModel.startDownloadingState}")
+        LogUtils.info("startDownloadingState==${DownloadViewModel.autoStart}")
         val user = UserManager.getUser()
         launch({
             // The cast keeps the result nullable, and the empty check below covers both null and
@@ -685,7 +685,7 @@ class MineViewModel : BaseViewModel() {
         if (tempIsAgent == isAgent) return
         if (activity is MainActivity) {
             if (activity.isFinishing) return
-            activity.viewModel.loadBottomClick()
+            activity.viewModel.refreshAgentLiveData()
         }
     }
 
@@ -746,7 +746,7 @@ class MineViewModel : BaseViewModel() {
 
         DownloadCacheActivity.start(
             context,
-            DownloadCacheActivity.defaultType
+            DownloadCacheActivity.TYPE_MINE_DOWNLOAD
         )
     }
 
