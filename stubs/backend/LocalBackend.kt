@@ -29,7 +29,7 @@ class LocalBackend {
      */
     class Account(val uid: Long, var token: String) {
         val devices = CopyOnWriteArrayList<DeviceBean>()
-        var profile = UserDetailMsgBean(nickname = "user$uid", deviceCount = 2, tvDeviceCount = 1)
+        var profile = UserDetailMsgBean(nickname = "user$uid", status = 0, deviceCount = 2, tvDeviceCount = 1)
         var permitAnswer: Map<String, Boolean>? = null
         var mobile: String? = null
         var mobileArea: String? = null

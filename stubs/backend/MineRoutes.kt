@@ -1,9 +1,10 @@
 // Part of the stand-in backend (see LocalBackend.kt): the routes of the Mine tab and the screens it
 // opens, with their state. Per account: watch history, library, kept collections, likes, coins and
 // vouchers, games bought, followed users. Per backend: the rankings, premium films, games, the
-// invite configuration and the TV login codes waiting to be scanned.
+// invite configuration, the special-price activities and the TV login codes waiting to be scanned.
 package backend
 
+import com.nornelix.daqiandy.bean.ActivitiesBean
 import com.nornelix.daqiandy.bean.BuyVipTipContentBean
 import com.nornelix.daqiandy.bean.Collection
 import com.nornelix.daqiandy.bean.FansBean
@@ -53,6 +54,8 @@ class MineState {
     val premium = CopyOnWriteArrayList<PremiumFilmBean>()
     val games = CopyOnWriteArrayList<GameBean>()
     val tvLogins = CopyOnWriteArrayList<TvLogin>()
+    /** The special-price VIP activities on offer (ac/activity). */
+    val activities = CopyOnWriteArrayList<ActivitiesBean>()
     var vipTip = BuyVipTipContentBean("Join VIP")
     var inviteConfig = InviteConfigBean(entryVisible = false)
 }
@@ -80,6 +83,7 @@ internal fun LocalBackend.installMineRoutes() {
     fun likeRow(title: String?, mid: Long, type: Int?, cover: String?) = LikeVideoBean(mid, type, title, cover)
 
     on("film-passport/v1.9.3/user/buyVipTipContent") { mine.vipTip }
+    on("user-layer/v1.9.0/ac/activity") { mine.activities }
     on("film-api/v0.1/watchHistory/list") { it.pageOf(it.user().mine.history) }
     on("film-api/v1.3.0/watchHistory/removeByMids") { call ->
         val mids = call.body(DeleteWatchHistoryBody::class.java).mids

@@ -86,7 +86,7 @@ import permissions.dispatcher.OnPermissionDenied
 import permissions.dispatcher.OnShowRationale
 import permissions.dispatcher.PermissionRequest
 import permissions.dispatcher.RuntimePermissions
-import rc.EventBus
+import popup.PopupManager as EventBus
 import analytics.EventTracker
 import utils.ChannelUtils
 import utils.DensityUtils
@@ -286,7 +286,7 @@ class MineFragment : BaseMvvmFragment<FragmentMineBinding, MineViewModel>(), Min
         // the item just waits, and onResume retries after a delay.
         collectJob = lifecycleScope.launch {
             EventBus.getInstance().popupFlow(3).collect {
-                popupQueue.add(it)
+                popupQueue.addAll(it)
                 showNextPopup()
             }
         }
@@ -960,19 +960,19 @@ class MineFragment : BaseMvvmFragment<FragmentMineBinding, MineViewModel>(), Min
                 // Both close and cancel remove the shown bean, clear operationDialog and move on.
                 // A dialog that never calls back blocks the rest of the queue.
                 operationDialog = CommonOperationDialogFragment.newInstance(3, popupQueue[0], object : OperationDialogListener {
-                    override fun onDismiss() {
+                    override fun onClose() {
                         popupQueue.remove(bean)
                         operationDialog = null
                         showNextPopup()
                     }
 
-                    override fun onButtonClick() {
+                    override fun onCancel() {
                         popupQueue.remove(bean)
                         operationDialog = null
                         showNextPopup()
                     }
 
-                    override fun onCountdown() {
+                    override fun onShow() {
                     }
                 })
                 operationDialog?.showDialog(childFragmentManager, "CommonOperationDialogFragment")
