@@ -20,4 +20,9 @@ object ImageLoader {
     /** Loads url into view at size dp square, cropped to a circle (see loadRoundImage). */
     fun loadRoundImage(view: ImageView, context: Context, url: String?, placeholder: Int, size: Int) =
         view.loadRoundImage(context, url, placeholder, size)
+
+    /** Loads url into imageView as it is, showing placeholder until it arrives and when it fails. */
+    fun load(imageView: ImageView, context: Context, url: String, placeholder: Int) {
+        Glide.with(context).load(url).placeholder(placeholder).error(placeholder).into(imageView)
+    }
 }
