@@ -86,7 +86,7 @@ import permissions.dispatcher.OnPermissionDenied
 import permissions.dispatcher.OnShowRationale
 import permissions.dispatcher.PermissionRequest
 import permissions.dispatcher.RuntimePermissions
-import popup.EventBus
+import popup.PopupManager as EventBus
 import analytics.EventTracker
 import utils.ChannelUtils
 import utils.DensityUtils
@@ -286,7 +286,7 @@ class MineFragment : BaseMvvmFragment<FragmentMineBinding, MineViewModel>(), Min
         // the item just waits, and onResume retries after a delay.
         collectJob = lifecycleScope.launch {
             EventBus.getInstance().popupFlow(3).collect {
-                popupQueue.add(it)
+                popupQueue.addAll(it)
                 showNextPopup()
             }
         }
@@ -560,7 +560,7 @@ class MineFragment : BaseMvvmFragment<FragmentMineBinding, MineViewModel>(), Min
             val bean = InviteConfigRepo.getInviteConfig()
             if (bean != null) {
                 val url = ServerConfig.currentConfig().createInviteDomain() + bean.path
-                InviteUserWebViewActivity.start(it, url)
+                InviteUserWebViewActivity.open(it, url)
                 val cache = InviteConfigRepo.getCache()
                 if (cache != null) {
                     cache.isShowAnimator = false
@@ -975,7 +975,7 @@ class MineFragment : BaseMvvmFragment<FragmentMineBinding, MineViewModel>(), Min
                     override fun onShow() {
                     }
                 })
-                operationDialog?.showSafely(childFragmentManager, "CommonOperationDialogFragment")
+                operationDialog?.showDialog(childFragmentManager, "CommonOperationDialogFragment")
             }
         }
     }
@@ -1041,7 +1041,7 @@ class MineFragment : BaseMvvmFragment<FragmentMineBinding, MineViewModel>(), Min
             // vipPurchaseLauncher.
             val defaultTab = if (VipManager.getInstance().isSvip()) 13 else 0
             VipWebViewActivity.start(
-                context = it, launcher = vipPurchaseLauncher, tabIndex = defaultTab
+                context = it, launcher = vipPurchaseLauncher, inputType = defaultTab
             )
         }
     }
@@ -1049,7 +1049,7 @@ class MineFragment : BaseMvvmFragment<FragmentMineBinding, MineViewModel>(), Min
     override fun openVipPageAt11() {
         activity?.let {
             VipWebViewActivity.start(
-                context = it, launcher = vipPurchaseLauncher, tabIndex = 11
+                context = it, launcher = vipPurchaseLauncher, inputType = 11
             )
         }
     }
@@ -1057,7 +1057,7 @@ class MineFragment : BaseMvvmFragment<FragmentMineBinding, MineViewModel>(), Min
     override fun openVipPageAt22() {
         activity?.let {
             VipWebViewActivity.start(
-                context = it, launcher = vipPurchaseLauncher, tabIndex = 22
+                context = it, launcher = vipPurchaseLauncher, inputType = 22
             )
         }
     }
@@ -1067,9 +1067,7 @@ class MineFragment : BaseMvvmFragment<FragmentMineBinding, MineViewModel>(), Min
             VipWebViewActivity.start(
                 context = it,
                 launcher = vipPurchaseLauncher,
-                tabIndex = 38,
-                retainImage = activitiesBean?.retainImage,
-                activityId = activitiesBean?.activityId
+                inputType = 38
             )
         }
     }
@@ -1370,7 +1368,7 @@ class MineFragment : BaseMvvmFragment<FragmentMineBinding, MineViewModel>(), Min
             }
             viewModel.isLoaded = false
         } else {
-            binding.tvDefaultHead.text = bean.nickname.substring(0, 1)
+            binding.tvDefaultHead.text = bean.nickname?.substring(0, 1)
             binding.tvDefaultHead.visibility = View.VISIBLE
         }
     }
