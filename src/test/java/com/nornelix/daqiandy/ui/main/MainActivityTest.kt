@@ -1,0 +1,91 @@
+package com.nornelix.daqiandy.ui.main
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.LocalBackend
+import backend.seed
+import backend.settings
+import com.nornelix.daqiandy.bean.VersionBean
+import com.nornelix.daqiandy.ui.download.DownloadFragment
+import com.nornelix.daqiandy.ui.filmdetail.FilmDetailActivity
+import com.nornelix.daqiandy.ui.filter.FilterFragment
+import com.nornelix.daqiandy.ui.home.HomeFragment
+import com.nornelix.daqiandy.ui.livetv.LiveTvNewFragment
+import com.nornelix.daqiandy.ui.mine.MineFragment
+import com.nornelix.daqiandy.ui.splash.SplashActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testutil.idleUntil
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    private val backend = LocalBackend().start().seed(File("stubs/backend/seed.json")).also { it.useAsCurrentServer() }
+
+    @After
+    fun stop() = backend.stop()
+
+    /** The texts the activity shows, once laid out on a phone-sized screen. */
+    private fun texts(activity: Activity): List<String> {
+        val exactly = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
+        activity.window.decorView.apply { measure(exactly(1080), exactly(1920)); layout(0, 0, 1080, 1920) }
+        return texts(activity.window.decorView)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun main() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    /** The launcher opens MainActivity, whose Home tab shows the seeded films; a newer version on the backend shows the update dialog. */
+    @Test
+    fun splashOpensHomeWithTheFilmsAndTheUpdateDialog() {
+        backend.settings.newestVersion = VersionBean(99, "9.9", 1, "New things", "https://example.com/app.apk")
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val next = shadowOf(splash).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        idleUntil { "Night Harbour" in texts(main) }
+        assertTrue("The River Road" in texts(main))
+        idleUntil { main.updateFragment?.dialog?.isShowing == true }
+        assertTrue(splash.isFinishing)
+    }
+
+    /** Each bottom tab shows its fragment; the Filter tab lists the backend's categories. */
+    @Test
+    fun bottomTabsSwitchTheirFragments() {
+        val main = main()
+        val expected = listOf(HomeFragment::class, FilterFragment::class, LiveTvNewFragment::class, DownloadFragment::class, MineFragment::class)
+        expected.forEachIndexed { i, type ->
+            main.binding.bnvMainNavigation.selectedItemId = i
+            idleUntil { texts(main); main.supportFragmentManager.findFragmentByTag("f$i")?.isResumed == true }
+            assertEquals(i, main.binding.flMainLayout.currentItem)
+            assertTrue(type.isInstance(main.supportFragmentManager.findFragmentByTag("f$i")))
+            if (i == 1) idleUntil { "Action" in texts(main) }
+        }
+    }
+
+    /** A first open whose report the backend answers with a film opens that film (the deferred deep link). */
+    @Test
+    fun firstOpenOpensTheFilmTheBackendReturns() {
+        val main = main()
+        var started: Intent? = null
+        idleUntil {
+            started = shadowOf(main).nextStartedActivity ?: started
+            started?.component?.className == FilmDetailActivity::class.java.name
+        }
+        assertEquals(102L, started!!.getLongExtra("film_id", 0))
+    }
+}
