@@ -1,16 +1,14 @@
 #!/usr/bin/env python3
 """The Android steps of the Maven build, run by exec-maven-plugin in generate-sources.
 
-1. Copies every file of src/main/java that pending-sources.txt does not list into target/app-src,
-   the source folder that the Kotlin and Java compilers read.
-2. Unpacks each AAR that maven-dependency-plugin copied into target/aars (target/test-aars for the
+1. Unpacks each AAR that maven-dependency-plugin copied into target/aars (target/test-aars for the
    test scope): classes.jar and libs/*.jar go into target/classes (target/test-classes). Classes
    built against the old support library (SmartRefreshLayout's AARs) get their AndroidX names, as
    Android's Jetifier gives them (JETIFIED).
-3. Compiles the AARs' res/ and src/main/res with aapt2, links them against Debian's framework-res.apk
+2. Compiles the AARs' res/ and src/main/res with aapt2, links them against Debian's framework-res.apk
    into target/resources.ap_, writes the app's R, com.nornelix.base.R (the same table) and an R for
    each library package that has an R.txt, holding only that library's symbols.
-4. Writes com/android/tools/test_config.properties, which Robolectric reads, into target/test-classes.
+3. Writes com/android/tools/test_config.properties, which Robolectric reads, into target/test-classes.
 """
 import os, re, shutil, subprocess, sys, zipfile
 
@@ -19,23 +17,6 @@ TARGET = os.path.join(ROOT, "target")
 APP_PACKAGE = "com.nornelix.daqiandy"
 EXTRA_PACKAGES = ["com.nornelix.base"]
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
-
-
-def copy_sources():
-    src = os.path.join(ROOT, "src", "main", "java")
-    out = os.path.join(TARGET, "app-src")
-    pending = set()
-    listing = os.path.join(ROOT, "pending-sources.txt")
-    if os.path.exists(listing):
-        pending = {l.strip() for l in open(listing) if l.strip() and not l.startswith("#")}
-    shutil.rmtree(out, ignore_errors=True)
-    for d, _, files in os.walk(src):
-        for f in files:
-            rel = os.path.relpath(os.path.join(d, f), src)
-            if rel in pending:
-                continue
-            os.makedirs(os.path.join(out, os.path.dirname(rel)), exist_ok=True)
-            shutil.copy2(os.path.join(d, f), os.path.join(out, rel))
 
 
 JETIFIED = [
@@ -206,7 +187,6 @@ def test_config():
 
 
 def main():
-    copy_sources()
     main_aars = aars("aars")
     unpack_classes(main_aars, os.path.join(TARGET, "classes"))
     unpack_classes(aars("test-aars", skip={os.path.basename(a) for a in main_aars}),
