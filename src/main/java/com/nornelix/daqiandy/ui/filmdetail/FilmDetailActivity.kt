@@ -13,6 +13,7 @@ import com.nornelix.daqiandy.R
 import com.nornelix.daqiandy.bean.MovieResult
 import com.nornelix.daqiandy.databinding.ActivityFilmDetailBinding
 import com.nornelix.daqiandy.ui.filmdetail.helper.BasePlayerMvvmActivity
+import com.nornelix.daqiandy.ui.vip.VipWebViewActivity
 import com.nornelix.daqiandy.widgets.player.DetailPlayer
 import com.nornelix.daqiandy.widgets.player.NormalPlayer
 import com.nornelix.daqiandy.widgets.player.VipFilmCountdownListener
@@ -57,6 +58,9 @@ open class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding
         viewModel.title.observe(this) { binding.tvTitle.text = it }
         viewModel.episodes.observe(this) { episodeAdapter.setList(it) }
         viewModel.vipGate.observe(this) { binding.tvVipGate.visibility = if (it) View.VISIBLE else View.GONE }
+        binding.tvVipGate.setOnClickListener {
+            VipWebViewActivity.start(this, inputType = 1, filmName = binding.tvTitle.text.toString(), movieId = filmId)
+        }
         player.jzVideoListener = object : NormalPlayer.JzVideoListener {
             override fun clarity(isPortrait: Boolean) {
                 val videos = viewModel.resolutions()

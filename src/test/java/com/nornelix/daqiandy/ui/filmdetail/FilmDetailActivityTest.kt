@@ -13,6 +13,7 @@ import cn.jzvd.Jzvd
 import com.nornelix.base.bean.User
 import com.nornelix.daqiandy.R
 import com.nornelix.daqiandy.requestBody.SaveWatchHistoryBody
+import com.nornelix.daqiandy.ui.vip.VipWebViewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -101,6 +102,10 @@ class FilmDetailActivityTest {
         ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS)
         assertEquals(View.GONE, activity.player.binding.llVipTopToast.visibility)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tv_vip_gate).visibility)
+        activity.findViewById<View>(R.id.tv_vip_gate).performClick()
+        val vip = shadowOf(activity).nextStartedActivity
+        assertEquals(VipWebViewActivity::class.java.name, vip.component!!.className)
+        assertEquals(film.movie.id, vip.getLongExtra("type_movie_id", 0L))
     }
 
     @Test
