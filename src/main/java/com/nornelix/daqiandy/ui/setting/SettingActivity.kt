@@ -18,6 +18,7 @@ import com.nornelix.base.ext.onClick
 import com.nornelix.daqiandy.R
 import com.nornelix.daqiandy.databinding.ActivitySettingBinding
 import com.nornelix.daqiandy.ui.device.DeviceActivity
+import com.nornelix.daqiandy.ui.downloadcache.DownloadCacheActivity
 import com.nornelix.daqiandy.ui.share.ShareManager
 import com.nornelix.daqiandy.ui.update.UpdateFragment
 import com.nornelix.daqiandy.ui.web.InviteUserWebViewActivity
@@ -88,6 +89,7 @@ class SettingActivity : BaseMvvmActivity<ActivitySettingBinding, SettingViewMode
     private fun initClickListeners() {
         binding.sitLanguage.onClick { viewModel.loadLanguages() }
         binding.sitDevice.onClick { DeviceActivity.start(this, 0) }
+        binding.sitDownload.onClick { DownloadCacheActivity.start(this, DownloadCacheActivity.TYPE_CACHE) }
         binding.sitTrash.onClick { viewModel.clearCache(this) }
         binding.sitUpdate.onClick { viewModel.checkVersion(this) }
         binding.llUploadLogFile.onClick { viewModel.uploadLog(this) }

@@ -18,6 +18,7 @@ import com.nornelix.daqiandy.R
 import com.nornelix.daqiandy.bean.InviteConfigBean
 import com.nornelix.daqiandy.bean.VersionBean
 import com.nornelix.daqiandy.config.ServerConfig
+import com.nornelix.daqiandy.ui.downloadcache.DownloadCacheActivity
 import com.nornelix.daqiandy.ui.web.InviteUserWebViewActivity
 import com.nornelix.daqiandy.widgets.SettingItemView
 import org.junit.After
@@ -88,6 +89,9 @@ class SettingActivityTest {
         val page = shadowOf(activity).nextStartedActivity
         assertEquals(InviteUserWebViewActivity::class.java.name, page.component?.className)
         assertTrue(page.getStringExtra(InviteUserWebViewActivity.URL_KEY)!!.startsWith(ServerConfig.getCurrentServer().createInviteDomain() + "h5/invite"))
+
+        activity.findViewById<View>(R.id.sit_download).performClick()
+        assertEquals(DownloadCacheActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
     @Test
