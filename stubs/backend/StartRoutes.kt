@@ -48,13 +48,15 @@ private class Seed(
     val films: List<FilmBean>? = null,
     val tags: List<MovieTagBean>? = null,
     val firstOpenMovieId: String? = null,
+    /** Live TV: language name → category name → channel names. */
+    val liveTv: Map<String, Map<String, List<String>>>? = null,
 )
 
 private val states = Collections.synchronizedMap(WeakHashMap<LocalBackend, StartState>())
 
 val LocalBackend.start: StartState get() = states.getOrPut(this) { StartState() }
 
-/** Adds the films and filter categories of a seed file (stubs/backend/seed.json); the server list is this backend. */
+/** Adds the films, filter categories and live channels of a seed file (stubs/backend/seed.json); the server list is this backend. */
 fun LocalBackend.seed(file: File) = apply {
     val seed = Gson().fromJson(file.readText(), Seed::class.java)
     val host = url.removePrefix("http://").trimEnd('/')
@@ -62,6 +64,13 @@ fun LocalBackend.seed(file: File) = apply {
     start.films += seed.films.orEmpty()
     start.tags += seed.tags.orEmpty()
     seed.firstOpenMovieId?.let { start.firstOpenMovieId = it }
+    seed.liveTv.orEmpty().forEach { (language, categories) ->
+        val languageId = liveTv.addLanguage(language)
+        categories.forEach { (category, channels) ->
+            val categoryId = liveTv.addCategory(languageId, category)
+            channels.forEach { liveTv.addChannel(categoryId, it) }
+        }
+    }
 }
 
 internal fun LocalBackend.installStartRoutes() {
