@@ -4,6 +4,7 @@ import com.google.gson.Gson
 import com.nornelix.base.config.AndroidHttpConfig
 import com.nornelix.daqiandy.bean.ConfigItem
 import com.nornelix.daqiandy.bean.LocalVipPermissions
+import com.nornelix.daqiandy.bean.PaySomeConfigBean
 import com.tencent.mmkv.MMKV
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -64,9 +65,7 @@ object ClockHelper {
     fun getPayConfig() = findConfigItem("pay")
 
     /** The payment-channel sheet's notice: on while config item vip_pay_tip has a text. */
-    class PayTip(val onOff: Boolean?, val content: String?)
-
-    fun getVipPaySomeConfig() = findConfigItem("vip_pay_tip")?.value?.let { PayTip(it.isNotEmpty(), it) }
+    fun getVipPaySomeConfig() = findConfigItem("vip_pay_tip")?.value?.let { PaySomeConfigBean(it.isNotEmpty(), it) }
 
     /** The premium-code pages (config group premium_code): for agents and for other users. */
     const val PREMIUM_CODE_GROUP = "premium_code"
