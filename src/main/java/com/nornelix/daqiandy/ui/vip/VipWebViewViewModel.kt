@@ -130,9 +130,6 @@ class VipWebViewViewModel : BaseViewModel() {
 
     fun selectSellInfo(info: VipSellInfo?) = setSelectedSellInfo(info)
 
-    @JvmName("selectProduct")
-    fun setSelectedProduct(info: VipSellInfo?) = setSelectedSellInfo(info)
-
     @JvmName("selectActivity")
     fun setSelectedActivity(bean: ActivitiesBean?) {
         activitiesBean = bean
@@ -145,10 +142,6 @@ class VipWebViewViewModel : BaseViewModel() {
     fun setSelectedExtraBenefitOrder(order: AgentOrder?) {
         agentOrder = order
         if (order != null) selectedType = 3
-    }
-
-    fun setActivityJson(json: String) {
-        activitiesJson = json
     }
 
     fun setFileChooserCallback(callback: ValueCallback<Array<Uri>>?) {
