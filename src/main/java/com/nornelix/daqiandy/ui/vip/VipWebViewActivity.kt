@@ -2746,10 +2746,6 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
     /** Whether the page is in front. */
     val pageVisible get() = lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)
 
-    /** The special-price countdown's job, which a new activity list cancels first. */
-    var loadJob: Job? = null
-    val payJob get() = loadJob
-
     /** Set when a server popup closes: the next return checks the order's payment. */
     var isNeedDetectPayResult = false
 
