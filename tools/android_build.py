@@ -6,7 +6,7 @@
    built against the old support library (SmartRefreshLayout's AARs) get their AndroidX names, as
    Android's Jetifier gives them (JETIFIED).
 2. Compiles the AARs' res/ and src/main/res with aapt2, links them against Debian's framework-res.apk
-   into target/resources.ap_, writes the app's R, com.nornelix.base.R (the same table) and an R for
+   into target/resources.ap_ (with src/main/assets), writes the app's R, com.nornelix.base.R (the same table) and an R for
    each library package that has an R.txt, holding only that library's symbols.
 3. Writes com/android/tools/test_config.properties, which Robolectric reads, into target/test-classes.
 """
@@ -165,6 +165,9 @@ def resources(aar_list):
            "--java", r_dir, "--output-text-symbols", symbols]
     for i in inputs + [app_zip]:
         cmd += ["-R", i]
+    assets = os.path.join(ROOT, "src", "main", "assets")
+    if os.path.isdir(assets):
+        cmd += ["-A", assets]
     run(cmd)
     table = read_symbols(symbols)
     for package in EXTRA_PACKAGES:
