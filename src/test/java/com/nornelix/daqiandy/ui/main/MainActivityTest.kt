@@ -8,6 +8,7 @@ import android.widget.TextView
 import backend.LocalBackend
 import backend.seed
 import backend.settings
+import com.airbnb.lottie.LottieDrawable
 import com.nornelix.daqiandy.bean.VersionBean
 import com.nornelix.daqiandy.ui.download.DownloadFragment
 import com.nornelix.daqiandy.ui.filmdetail.FilmDetailActivity
@@ -18,6 +19,7 @@ import com.nornelix.daqiandy.ui.mine.MineFragment
 import com.nornelix.daqiandy.ui.splash.SplashActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,7 +65,7 @@ class MainActivityTest {
         assertTrue(splash.isFinishing)
     }
 
-    /** Each bottom tab shows its fragment; the Filter tab lists the backend's categories. */
+    /** Each bottom tab shows its fragment and its icon (its Lottie asset); the Filter tab lists the backend's categories. */
     @Test
     fun bottomTabsSwitchTheirFragments() {
         val main = main()
@@ -73,6 +75,7 @@ class MainActivityTest {
             idleUntil { texts(main); main.supportFragmentManager.findFragmentByTag("f$i")?.isResumed == true }
             assertEquals(i, main.binding.flMainLayout.currentItem)
             assertTrue(type.isInstance(main.supportFragmentManager.findFragmentByTag("f$i")))
+            assertNotNull((main.binding.bnvMainNavigation.menu.getItem(i).icon as LottieDrawable).composition)
             if (i == 1) idleUntil { "Action" in texts(main) }
         }
     }
