@@ -1,19 +1,19 @@
 // The films' part of the LocalBackend stand-in: the films added to it with their episodes and
 // resolutions, each resolution's URL on this server (a small MP4 file under /media/), the play info
 // (a VIP film plays as a preview of previewSeconds for a user without a valid VIP), the films
-// recommended beside one, the film lists of features and people, and each account's watch history.
+// recommended beside one, the film lists of features and people, and watchHistory/save into the account's Mine history.
 package backend
 
 import com.nornelix.daqiandy.bean.FilmListBean
 import com.nornelix.daqiandy.bean.MovieResult
 import com.nornelix.daqiandy.bean.VideoBean
+import com.nornelix.daqiandy.bean.WatchHistoryBean
 import com.nornelix.daqiandy.requestBody.MovieIdBody
 import com.nornelix.daqiandy.requestBody.SaveWatchHistoryBody
 import com.nornelix.daqiandy.requestBody.VideoBody
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
 import java.util.concurrent.ConcurrentHashMap
-import java.util.concurrent.CopyOnWriteArrayList
 
 /** A film on the server: its detail, its episodes, and for a VIP film the preview length. */
 class Film(val movie: MovieResult, val episodes: List<MovieResult.EpisodeBean>, val vip: Boolean, val previewSeconds: Long)
@@ -21,10 +21,6 @@ class Film(val movie: MovieResult, val episodes: List<MovieResult.EpisodeBean>, 
 private val filmStore = ConcurrentHashMap<LocalBackend, MutableMap<Long, Film>>()
 private val LocalBackend.films get() = filmStore.getOrPut(this) { ConcurrentHashMap() }
 private val filmLists = ConcurrentHashMap<LocalBackend, MutableMap<String, FilmListBean>>()
-private val histories = ConcurrentHashMap<LocalBackend.Account, CopyOnWriteArrayList<SaveWatchHistoryBody>>()
-
-/** The account's watch history, latest first: one entry per film. */
-fun LocalBackend.history(account: LocalBackend.Account): List<SaveWatchHistoryBody> = histories.getOrPut(account) { CopyOnWriteArrayList() }
 
 private var ids = 1000L
 
@@ -84,8 +80,12 @@ internal fun LocalBackend.installFilmRoutes() {
     }
     on("film-api/v0.1/watchHistory/save") { call ->
         val entry = call.body(SaveWatchHistoryBody::class.java)
-        film(entry.movieId)
-        (history(call.user()) as MutableList).apply { removeIf { it.movieId == entry.movieId }; add(0, entry) }
+        val film = film(entry.movieId)
+        val episode = film.episodes.find { it.id == entry.episodeId }
+        call.user().mine.history.apply {
+            removeIf { it.mid == entry.movieId }
+            add(0, WatchHistoryBean(entry.movieId, entry.episodeId, entry.seconds, film.movie.movieType, film.movie.title, episodeTitle = episode?.title))
+        }
         null
     }
 }

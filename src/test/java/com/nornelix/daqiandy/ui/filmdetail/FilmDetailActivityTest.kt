@@ -7,12 +7,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.LocalBackend
 import backend.addFilm
-import backend.history
 import backend.mediaUrl
 import cn.jzvd.Jzvd
 import com.nornelix.base.bean.User
 import com.nornelix.daqiandy.R
-import com.nornelix.daqiandy.requestBody.SaveWatchHistoryBody
+import com.nornelix.daqiandy.bean.WatchHistoryBean
 import com.nornelix.daqiandy.ui.vip.VipWebViewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -78,7 +77,7 @@ class FilmDetailActivityTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
         playing(activity, backend.mediaUrl(film, ep1, 720))
         controller.pause()
-        idleUntil { backend.history(account) == listOf(SaveWatchHistoryBody(film.movie.id!!, ep1.id, 95L)) }
+        idleUntil { account.mine.history == listOf(WatchHistoryBean(film.movie.id!!, ep1.id, 95L, 1, "Monsoon Road", episodeTitle = "EP1")) }
 
         controller.resume()
         // Back on the screen the episode plays again; the backend's file holds no track, so it ends and leaves full screen.
@@ -87,7 +86,7 @@ class FilmDetailActivityTest {
         episodes.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         playing(activity, backend.mediaUrl(film, ep2, 1080))
         controller.pause()
-        idleUntil { backend.history(account) == listOf(SaveWatchHistoryBody(film.movie.id!!, ep2.id, 0L)) }
+        idleUntil { account.mine.history == listOf(WatchHistoryBean(film.movie.id!!, ep2.id, 0L, 1, "Monsoon Road", episodeTitle = "EP2")) }
     }
 
     @Test
