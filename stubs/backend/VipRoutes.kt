@@ -1,10 +1,9 @@
 // The local backend's part for the VIP, H5, invite and share pages (issue 9): the VIP plans, orders
 // (created unpaid; only a test's own markPaid pays one, which makes its buyer a member through
 // ads.vip), payment channels, redeem codes and the gold-coin exchange (the account's coins); the
-// invite configuration and invitation codes; the small H5 pages the WebViews load. State lives in memory, per backend.
+// users' invitation codes; the small H5 pages the WebViews load. State lives in memory, per backend.
 package backend
 
-import com.nornelix.daqiandy.bean.InviteConfigBean
 import java.util.WeakHashMap
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -28,7 +27,6 @@ class VipState {
 
     /** The VIP days the gold coins buy: amount coins for days; none until a test sets it. */
     var goldExchange: Map<String, Any>? = null
-    var inviteConfig: InviteConfigBean? = null
     val invitationCodes = ConcurrentHashMap<Long, String>()
 }
 
@@ -95,7 +93,6 @@ internal fun LocalBackend.installVipRoutes() {
         ads.vip(call.user(), 2, System.currentTimeMillis() + months * 30L * 24 * 3600 * 1000)
         null
     }
-    on("film-passport/v1.8.7/invite/config") { vip.inviteConfig }
     on("film-passport/v1.2/user/getUserInvitationCode") { call ->
         vip.invitationCodes.getOrPut(call.user().uid) { "INV${call.user().uid}" }
     }
