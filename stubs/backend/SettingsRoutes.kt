@@ -1,11 +1,13 @@
 // The local backend's settings and app-update endpoints (part of the stand-in for the app's
-// backend, see LocalBackend): newest app version, supported languages and each device's choice,
-// logout and account log-off with a code, the parental-controls password, configuration items and
-// feedback. Tests set the newest version and the languages through `backend.settings`.
+// backend, see LocalBackend): newest app version (an update only to an older app), supported
+// languages and each device's choice, logout and account log-off with a code, the parental-controls
+// password, configuration items and feedback. Tests set the newest version and the languages through
+// `backend.settings`.
 package backend
 
 import com.nornelix.base.bean.AppModuleBean
 import com.nornelix.base.bean.LanguageBean
+import com.nornelix.base.bean.UpdateVersionRequestBody
 import com.nornelix.daqiandy.bean.ConfigBean
 import com.nornelix.daqiandy.bean.ConfigItem
 import com.nornelix.daqiandy.bean.VersionBean
@@ -41,7 +43,10 @@ private val states = Collections.synchronizedMap(WeakHashMap<LocalBackend, Setti
 val LocalBackend.settings: SettingsState get() = states.getOrPut(this) { SettingsState() }
 
 internal fun LocalBackend.installSettingsRoutes() {
-    on("film-api/v1.9.4/appversion/getNew") { settings.newestVersion }
+    on("film-api/v1.9.4/appversion/getNew") { call ->
+        val sent = call.body(UpdateVersionRequestBody::class.java).versionCode
+        settings.newestVersion?.let { if ((it.versionCode ?: 0) > sent) it else it.copy(updateType = 0) }
+    }
     on("film-api/v0.1/appversion/detail") { settings.newestVersion?.let { AppModuleBean(it.versionName, it.updateContent) } }
     on("film-api/v1.1.0/language/getSupportList") { settings.supportLanguages.toList() }
     on("film-passport/v1.1.0/user/updateLanguage") { call ->

@@ -43,7 +43,7 @@ class StartState {
     val agents = CopyOnWriteArrayList<Long>()
 }
 
-/** What seed.json holds. */
+/** What seed.json holds; a film's id there names it in the seed only (firstOpenMovieId): the film routes give it its own. */
 private class Seed(
     val films: List<FilmBean>? = null,
     val tags: List<MovieTagBean>? = null,
@@ -56,14 +56,17 @@ private val states = Collections.synchronizedMap(WeakHashMap<LocalBackend, Start
 
 val LocalBackend.start: StartState get() = states.getOrPut(this) { StartState() }
 
-/** Adds the films, filter categories and live channels of a seed file (stubs/backend/seed.json); the server list is this backend. */
+/** Adds the films (to the film routes too), filter categories and live channels of a seed file (stubs/backend/seed.json); the server list is this backend. */
 fun LocalBackend.seed(file: File) = apply {
     val seed = Gson().fromJson(file.readText(), Seed::class.java)
     val host = url.removePrefix("http://").trimEnd('/')
     start.servers += ServerUrlBean("local", "http", host, host, host, host)
-    start.films += seed.films.orEmpty()
+    seed.films.orEmpty().forEach { bean ->
+        val id = addFilm(bean.title!!, movieType = bean.movieType ?: 1).movie.id!!
+        if (bean.id.toString() == seed.firstOpenMovieId) start.firstOpenMovieId = id.toString()
+        start.films += bean.copy(id = id)
+    }
     start.tags += seed.tags.orEmpty()
-    seed.firstOpenMovieId?.let { start.firstOpenMovieId = it }
     seed.liveTv.orEmpty().forEach { (language, categories) ->
         val languageId = liveTv.addLanguage(language)
         categories.forEach { (category, channels) ->

@@ -5,9 +5,11 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import backend.LocalBackend
 import backend.seed
 import backend.settings
+import com.nornelix.daqiandy.R
 import com.nornelix.daqiandy.bean.VersionBean
 import com.nornelix.daqiandy.ui.download.DownloadFragment
 import com.nornelix.daqiandy.ui.filmdetail.FilmDetailActivity
@@ -18,13 +20,16 @@ import com.nornelix.daqiandy.ui.mine.MineFragment
 import com.nornelix.daqiandy.ui.splash.SplashActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testutil.idleUntil
+import utils.ChannelUtils
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -63,9 +68,11 @@ class MainActivityTest {
         assertTrue(splash.isFinishing)
     }
 
-    /** Each bottom tab shows its fragment; the Filter tab lists the backend's categories. */
+    /** Each bottom tab shows its fragment; the Filter tab lists the backend's categories; an app at the newest version shows no update. */
     @Test
     fun bottomTabsSwitchTheirFragments() {
+        val current = ChannelUtils.getAppVersionCode(RuntimeEnvironment.getApplication())
+        backend.settings.newestVersion = VersionBean(current, "1.0", 1, "Current", "https://example.com/app.apk")
         val main = main()
         val expected = listOf(HomeFragment::class, FilterFragment::class, LiveTvNewFragment::class, DownloadFragment::class, MineFragment::class)
         expected.forEachIndexed { i, type ->
@@ -75,9 +82,10 @@ class MainActivityTest {
             assertTrue(type.isInstance(main.supportFragmentManager.findFragmentByTag("f$i")))
             if (i == 1) idleUntil { "Action" in texts(main) }
         }
+        assertNull(main.updateFragment)
     }
 
-    /** A first open whose report the backend answers with a film opens that film (the deferred deep link). */
+    /** A first open whose report the backend answers with a film opens that film (the deferred deep link), with its episodes. */
     @Test
     fun firstOpenOpensTheFilmTheBackendReturns() {
         val main = main()
@@ -86,6 +94,8 @@ class MainActivityTest {
             started = shadowOf(main).nextStartedActivity ?: started
             started?.component?.className == FilmDetailActivity::class.java.name
         }
-        assertEquals(102L, started!!.getLongExtra("film_id", 0))
+        val film = Robolectric.buildActivity(FilmDetailActivity::class.java, started).setup().get()
+        idleUntil { film.findViewById<TextView>(R.id.tv_title).text.toString() == "Night Harbour" }
+        idleUntil { film.findViewById<RecyclerView>(R.id.rlv_episode).adapter!!.itemCount == 2 }
     }
 }
