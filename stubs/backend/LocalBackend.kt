@@ -76,7 +76,11 @@ class LocalBackend {
         on("film-passport/v0.2/device/removeDevice") { removeDevice(it.user(), it.body(DeviceBody::class.java).id, false) }
         on("film-passport/v1.9.6/device/removeTvDevice") { removeDevice(it.user(), it.body(DeleteTvDeviceBody::class.java).id, true) }
         on("film-passport/v0.2/user/reloadToken") { it.user().apply { token = "token-${ids.incrementAndGet()}" }.token }
-        on("film-passport/v1.9.3/user/getUserProfile") { it.user().profile }
+        on("film-passport/v1.9.3/user/getUserProfile") { call ->
+            val me = call.user()
+            me.profile.copy(mobile = me.mobile, fansCount = accounts.count { me.uid in it.mine.follows },
+                followedCount = accounts.count { it.uid in me.mine.follows })
+        }
         on("film-passport/v1.9.5/user/authorizeOriginalPermit") { call ->
             call.user().permitAnswer = call.body(Map::class.java).mapKeys { it.key.toString() }.mapValues { it.value == true }
             null

@@ -109,6 +109,7 @@ internal fun LocalBackend.installMineRoutes() {
         val data = call.user().mine
         val game = mine.games.find { it.id.toString() == body.gameOrderId } ?: throw LocalBackend.Failure(10400, "no such game")
         when {
+            game.id in data.gamesBought -> Unit
             !body.voucherCode.isNullOrEmpty() ->
                 if (!data.vouchers.remove(body.voucherCode)) throw LocalBackend.Failure(10402, "voucher not valid")
             data.coins < game.coins -> throw LocalBackend.Failure(10401, "not enough coins")

@@ -18,6 +18,7 @@ import com.nornelix.daqiandy.bean.GameBean
 import com.nornelix.daqiandy.bean.LikeVideoBean
 import com.nornelix.daqiandy.bean.WatchHistoryBean
 import com.nornelix.daqiandy.ui.game.GameActivity
+import com.nornelix.daqiandy.ui.usermessage.UserMessageActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -75,6 +76,8 @@ class MineFragmentTest {
 
         val account = logIn("token-m")
         account.profile.nickname = "Asha"
+        account.mobile = "9876543210"
+        account.mine.follows += backend.addUser("token-fan").apply { mine.follows += account.uid }.uid
         account.mine.history += WatchHistoryBean(1, 1, 60, 1, "Seen film")
         account.mine.library += FilmLibrary(movieId = 2, title = "Kept film")
         account.mine.likes += LikeVideoBean(3, 1, "Liked film")
@@ -84,6 +87,10 @@ class MineFragmentTest {
         idleUntil { titles(fragment.binding.rlvHistory) == listOf("Seen film") }
         idleUntil { titles(fragment.binding.rlvWatch) == listOf("Kept film", fragment.getString(R.string.mine_more)) }
         idleUntil { titles(fragment.binding.rlvLike) == listOf("Liked film") }
+        assertEquals("9876543210", UserSession.getUser()!!.mobile) // the account row of Settings and its log-off
+        fragment.binding.tvName.performClick()
+        val page = Robolectric.buildActivity(UserMessageActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        assertEquals(listOf("Fans 1", "Following 1"), listOf(page.binding.tvFans.text.toString(), page.binding.tvFollowed.text.toString()))
     }
 
     @Test
@@ -106,6 +113,9 @@ class MineFragmentTest {
         idleUntil { shadowOf(game.binding.webView).lastLoadedUrl == "https://games.test/1" }
         assertEquals(70L, account.mine.coins)
         assertEquals(setOf(1L), account.mine.gamesBought)
+        val again = play(0) // bought: no new charge
+        idleUntil { shadowOf(again.binding.webView).lastLoadedUrl == "https://games.test/1" }
+        assertEquals(70L, account.mine.coins)
 
         val failed = play(1)
         idleUntil { failed.supportFragmentManager.findFragmentByTag("GamePayBackDialogFragment") != null }
