@@ -4,14 +4,17 @@ import account.UserSession
 import android.app.NotificationManager
 import android.content.Intent
 import backend.LocalBackend
+import backend.settings
 import backend.start
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
 import com.nornelix.base.bean.PushOriginLoginBean
 import com.nornelix.base.bean.User
 import com.nornelix.base.dialog.LoginAuthorizationDialogFragment
+import com.nornelix.daqiandy.bean.VersionBean
 import com.nornelix.daqiandy.ui.main.MainActivity
 import com.nornelix.daqiandy.ui.splash.SplashActivity
+import com.nornelix.daqiandy.ui.update.UpdateActivity
 import com.nornelix.daqiandy.ui.web.WebViewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testutil.idleUntil
+import utils.ChannelUtils
 
 @RunWith(RobolectricTestRunner::class)
 class MyFirebaseMessagingServiceTest {
@@ -55,6 +59,18 @@ class MyFirebaseMessagingServiceTest {
         service.onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com")
             .setData(mapOf("redirectCategory" to "36", "extParamStr" to request, "notificationTitle" to "Login")).build())
         idleUntil { web.supportFragmentManager.findFragmentByTag(LoginAuthorizationDialogFragment.TAG) != null }
+    }
+
+    /** An update message opens UpdateActivity; once the newest version has loaded, "Update now" opens its download. */
+    @Test
+    fun updateMessageOpensTheNewestVersionsDownload() {
+        login()
+        val current = ChannelUtils.getAppVersionCode(RuntimeEnvironment.getApplication())
+        backend.settings.newestVersion = VersionBean(current + 1, "2.0", 1, "Faster downloads", "https://example.org/app-2.apk")
+        val update = Robolectric.buildActivity(UpdateActivity::class.java, receive("redirectCategory" to "7", "notificationTitle" to "Update")).setup().get()
+        idleUntil { update.binding.tvContent.text.toString() == "Faster downloads" }
+        update.binding.tvUpdate.performClick()
+        assertEquals("https://example.org/app-2.apk", shadowOf(update).nextStartedActivity.dataString)
     }
 
     /** Without a session the tap goes to SplashActivity with the message's data, and the start routes it to its page. */

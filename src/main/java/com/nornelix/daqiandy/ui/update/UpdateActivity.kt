@@ -41,8 +41,7 @@ class UpdateActivity : BaseMvvmActivity<ActivityUpdateBinding, UpdateViewModel>(
      * 初始化数据和事件
      */
     override fun initData() {
-        // Read before load() runs, so this may still be null, and later emissions do not update
-        // it.
+        // The version the last check saved, if any; load() below brings the newest.
         val versionBean = viewModel.versionLiveData().value
         // Finishes only when a URL is present and empty. A null bean or a null URL lets setup
         // continue.
@@ -63,8 +62,7 @@ class UpdateActivity : BaseMvvmActivity<ActivityUpdateBinding, UpdateViewModel>(
         }
         
         binding.tvUpdate.click {
-            // Uses the bean captured at the start of initData, not values observed later.
-            LinkOpener.open(this@UpdateActivity, versionBean?.downloadRedirectUrl!!, false)
+            viewModel.versionLiveData().value?.downloadRedirectUrl?.let { LinkOpener.open(this@UpdateActivity, it, false) }
         }
 
         viewModel.updateLiveData().observe(this) {
