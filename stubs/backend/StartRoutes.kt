@@ -37,9 +37,9 @@ class StartState {
     /** Each daily activity report (userActivityReport) and invite attribution, as received. */
     val activityReports = CopyOnWriteArrayList<Map<*, *>>()
     val attributions = CopyOnWriteArrayList<Map<*, *>>()
-    /** The ad countdown the activity report answers, the channel's payment type, the redeem-code agents' uids. */
+    /** The ad countdown the activity report answers, the channel's payment type (1: the native VIP page), the redeem-code agents' uids. */
     var adTimes = 30
-    var paymentType = 2
+    var paymentType = 1
     val agents = CopyOnWriteArrayList<Long>()
 }
 

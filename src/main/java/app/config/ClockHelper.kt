@@ -1,5 +1,6 @@
 package app.config
 
+import app.cast.ConfigStore
 import com.google.gson.Gson
 import com.nornelix.base.config.AndroidHttpConfig
 import com.nornelix.daqiandy.bean.ConfigItem
@@ -57,7 +58,8 @@ object ClockHelper {
         if (item == null) configs.remove(key) else configs[key] = item
     }
 
-    fun findConfigItem(key: String): ConfigItem? = configs[key]
+    /** An item loaded here, else the one the start saved under its key (AppConfigStore's store). */
+    fun findConfigItem(key: String): ConfigItem? = configs[key] ?: ConfigStore.getConfig(key)
 
     /** The contact-us link (WhatsApp support). */
     fun getContactConfig() = findConfigItem("contact_us")
@@ -73,10 +75,10 @@ object ClockHelper {
     fun getAgentPremiumCodeUrl() = findConfigItem("agent_premium_code_url")?.value.orEmpty()
     fun getVipUrlConfig() = findConfigItem("vip_url")
     val vipUrl get() = getVipUrlConfig()?.value ?: ""
-    val helpUrl get() = findConfigItem("help")?.value ?: ""
+    val helpUrl get() = findConfigItem("question_txt")?.value ?: ""
 
-    /** The VIP page's switches from the server's config items: pay type 0 or 2 shows the H5 page, others the native one. */
-    val payType get() = findConfigItem("pay_type")?.value?.toIntOrNull() ?: 1
+    /** The VIP page's switches: the channel's payment type (0 or 2 shows the H5 page, others the native one) and config items. */
+    val payType get() = getPaymentType()
     fun isPurchaseChannelOpen() = findConfigItem("purchase_channel_close")?.value != "1"
     fun isPayChannelAvailable() = isPurchaseChannelOpen()
     fun isRedeemCodeEnabled() = findConfigItem("redeem_code")?.value != "0"
