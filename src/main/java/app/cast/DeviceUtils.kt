@@ -100,7 +100,7 @@ object DeviceUtils {
 
     fun isRedeemCodeDisabled(context: Context) = isTvDevice(context)
 
-    /** Like [formatMoney], with no trailing zeros: 99.0 shows as "99". */
+    /** A price in cents, as [formatMoney] shows it with no trailing zeros: 499 shows as "4.99", 9900 as "99". */
     fun formatPrice(context: Context, price: Number): String =
-        formatMoney(context, BigDecimal(price.toString()).stripTrailingZeros().toPlainString())
+        formatMoney(context, BigDecimal(price.toString()).movePointLeft(2).stripTrailingZeros().toPlainString())
 }

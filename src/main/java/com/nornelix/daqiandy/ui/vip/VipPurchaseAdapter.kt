@@ -24,7 +24,7 @@ class VipPurchaseAdapter(data: MutableList<VipSellInfo>) :
         val months = item.months ?: 0
         val price = item.vipSellLimitInfoListResp?.price ?: item.priceTag ?: 0
         holder.setText(R.id.tv_vip_months, context.getString(if (months > 1) R.string.s1_months else R.string.month, months.toString()))
-            .setText(R.id.tv_vip_price, DeviceUtils.formatPrice(context, price / 100.0))
+            .setText(R.id.tv_vip_price, DeviceUtils.formatPrice(context, price))
         holder.itemView.isSelected = holder.bindingAdapterPosition == selectedPosition
         holder.itemView.isEnabled = optionEnabled
     }

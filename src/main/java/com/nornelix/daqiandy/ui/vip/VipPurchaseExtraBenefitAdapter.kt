@@ -20,7 +20,7 @@ class VipPurchaseExtraBenefitAdapter :
         holder.setText(R.id.tv_extra_benefit, when (item.itemType) {
             1 -> context.getString(R.string.vip_fission_ticket)
             2 -> context.getString(R.string.premium_code)
-            else -> context.getString(R.string.vip_agent_order, DeviceUtils.formatPrice(context, item.amount / 100.0))
+            else -> context.getString(R.string.vip_agent_order, DeviceUtils.formatPrice(context, item.amount))
         })
         holder.itemView.isSelected = item.itemType == 3 && isBenefitSelected
     }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.config.ClockHelper
 import app.config.VipManager
 import backend.LocalBackend
 import backend.VipState
@@ -37,6 +38,7 @@ class VipWebViewActivityTest {
         backend.vip.plans += listOf(VipState.Plan(1, 1, 999), VipState.Plan(2, 3, 2599))
         backend.vip.channels += mapOf("id" to 5, "title" to "Card", "redirectType" to 2)
         UserSession.saveUser(User(uid = account.uid, token = "token-v"))
+        ClockHelper.setPaymentType(1) // what the start saves from getPaymentType: the native page
     }
 
     @After
@@ -56,8 +58,11 @@ class VipWebViewActivityTest {
         idleUntil { plans.adapter!!.itemCount == 2 }
         plans.measure(0, 0); plans.layout(0, 0, 1000, 2000)
         assertEquals("3 months", plans.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.tv_vip_months).text.toString())
+        assertEquals("₹9.99", plans.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_vip_price).text.toString())
+        assertEquals("₹9.99 / 1 month", activity.binding.priceMonth.text.toString())
 
         plans.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals("₹25.99 / 3 months", activity.binding.priceMonth.text.toString())
         idleUntil { activity.supportFragmentManager.findFragmentByTag("VipPaymentChannelDialog")?.view != null }
         val channels = activity.supportFragmentManager.findFragmentByTag("VipPaymentChannelDialog")!!.requireView()
             .findViewById<RecyclerView>(R.id.payment_recycler_view)
