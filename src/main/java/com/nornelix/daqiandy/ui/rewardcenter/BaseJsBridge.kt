@@ -4,11 +4,16 @@ import android.app.Activity
 import android.content.Context
 import android.webkit.JavascriptInterface
 import account.UserSession
+import app.cast.ClipboardUtil
+import com.google.gson.Gson
+import com.nornelix.daqiandy.bean.VideoExpressShareBean
 import com.nornelix.daqiandy.ui.share.ShareManager
+import com.nornelix.daqiandy.ui.web.WebViewActivity
 
 /**
  * The calls the H5 pages make on window.androidClilent. Each page's bridge overrides the ones it
- * answers; `share` and `shareToSystem` share through the system sheet, the rest do nothing here.
+ * answers; `share` and `shareToSystem` share through the system sheet, `copy` and `shareCopy` copy the text,
+ * `openWebView` opens a page ({"url", "title"}) in WebViewActivity; the rest do nothing here.
  */
 open class BaseJsBridge(private val context: Context, @Suppress("UNUSED_PARAMETER") mode: Int = 1) {
 
@@ -36,7 +41,7 @@ open class BaseJsBridge(private val context: Context, @Suppress("UNUSED_PARAMETE
     open fun shareTelegrams(data: String) {}
 
     @JavascriptInterface
-    open fun shareCopy(value: String) {}
+    open fun shareCopy(value: String) = ShareManager.copyToClipboard(value)
 
     @JavascriptInterface
     open fun shareTwitter(data: String) {}
@@ -60,10 +65,12 @@ open class BaseJsBridge(private val context: Context, @Suppress("UNUSED_PARAMETE
     open fun getUserId(): Long = UserSession.getUser()?.uid ?: -1L
 
     @JavascriptInterface
-    open fun copy(value: String) {}
+    open fun copy(value: String) = ClipboardUtil.copy(value)
 
     @JavascriptInterface
-    open fun openWebView(bean: String) {}
+    open fun openWebView(bean: String) {
+        Gson().fromJson(bean, VideoExpressShareBean::class.java).let { WebViewActivity.open(context, it.url, it.title) }
+    }
 
     @JavascriptInterface
     open fun openFullWebview(url: String) {}
