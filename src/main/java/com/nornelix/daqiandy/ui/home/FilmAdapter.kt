@@ -15,7 +15,10 @@ class FilmAdapter(private val onClick: (Int) -> Unit) : RecyclerView.Adapter<Rec
         }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_film, parent, false)) {}
+        object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_film, parent, false).apply {
+            // In a horizontal row (Filter's categories) each title is as wide as its text.
+            if ((parent as RecyclerView).layoutManager?.canScrollHorizontally() == true) layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
+        }) {}
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder.itemView as TextView).text = titles[position]
