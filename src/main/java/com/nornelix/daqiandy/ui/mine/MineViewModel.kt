@@ -649,6 +649,7 @@ class MineViewModel : BaseViewModel() {
     fun openUserMessage(context: Activity) {
         if (!isLogin()) {
             LoginModelModel.getInstance().oneKeyLogin(context)
+            return
         }
         EventReporter.reportEntrance(2, true)
         // 用户消息页
