@@ -425,7 +425,7 @@ class MineViewModel : BaseViewModel() {
                             items.add(ThematicCollectionBean(1, it))
                         }
                         items.add(ThematicCollectionBean(0, null))
-                        topicLive.postValue(items)
+                        collectionLive.postValue(items)
                     }
                 }
                 // If data is null or rows is null or empty, the watch collections are loaded as a
@@ -500,10 +500,10 @@ class MineViewModel : BaseViewModel() {
                             val cover = Collection(listOf(it.coverImage ?: ""), null, null, null, null, false)
                             items.add(ThematicCollectionBean(1, cover))
                         }
-                        // topicList keeps earlier entries across calls, while collectionLive
+                        // topicList keeps earlier entries across calls, while topicLive
                         // receives only this call's items.
                         topicList.addAll(items)
-                        collectionLive.postValue(items)
+                        topicLive.postValue(items)
                         startTimer()
                     }
                 }

@@ -13,6 +13,7 @@ import com.nornelix.base.bean.User
 import com.nornelix.base.utils.LiveDataBus
 import com.nornelix.daqiandy.R
 import com.nornelix.daqiandy.bean.AdsStateBean
+import com.nornelix.daqiandy.bean.Collection
 import com.nornelix.daqiandy.bean.FilmLibrary
 import com.nornelix.daqiandy.bean.GameBean
 import com.nornelix.daqiandy.bean.LikeVideoBean
@@ -78,12 +79,15 @@ class MineFragmentTest {
         account.mine.history += WatchHistoryBean(1, 1, 60, 1, "Seen film")
         account.mine.library += FilmLibrary(movieId = 2, title = "Kept film")
         account.mine.likes += LikeVideoBean(3, 1, "Liked film")
+        account.mine.collections += Collection(title = "Kept collection")
         LiveDataBus.get().with("login_success", Int::class.java).postValue(1) // what a finished login posts
         idleUntil { fragment.binding.tvName.text.toString() == fragment.getString(R.string.mine_name).format("Asha") }
         assertEquals(View.GONE, fragment.binding.flLogin.visibility)
         idleUntil { titles(fragment.binding.rlvHistory) == listOf("Seen film") }
         idleUntil { titles(fragment.binding.rlvWatch) == listOf("Kept film", fragment.getString(R.string.mine_more)) }
         idleUntil { titles(fragment.binding.rlvLike) == listOf("Liked film") }
+        idleUntil { titles(fragment.binding.rlvCollection) == listOf("Kept collection", fragment.getString(R.string.mine_more)) }
+        assertEquals(View.GONE, fragment.binding.llCollectionAdd.visibility) // the "add" overlay is for the ranking only
     }
 
     @Test
