@@ -266,6 +266,7 @@ class MineFragment : BaseMvvmFragment<FragmentMineBinding, MineViewModel>(), Min
 
         loadData()
         viewModel.loadInviteUserCenter()
+        viewModel.loadInviteConfig()
         binding.tvChangeBaseUrl.visibility = View.GONE
         binding.tvChangeBaseUrl.clickWithTrigger {
             BuildConfigDialogFragment.newInstance().show(childFragmentManager, "BuildConfigDialogFragment")
