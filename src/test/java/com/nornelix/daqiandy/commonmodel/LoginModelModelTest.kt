@@ -76,7 +76,7 @@ class LoginModelModelTest {
         click(find("SwitchWhatsAppOrPhoneFr").requireView().findViewById(R.id.phone_login))
         val sheet = find("BottomPhoneLoginFragment").requireView()
 
-        SelectCountryActivity.open(activity)
+        click(sheet.findViewById(R.id.tv_country_code))
         val picker = Robolectric.buildActivity(SelectCountryActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         val countries = picker.findViewById<RecyclerView>(R.id.rlv_country)
         idleUntil { countries.adapter?.itemCount == 2 }

@@ -29,6 +29,7 @@ import com.nornelix.daqiandy.R
 import com.nornelix.daqiandy.bean.CountryBean
 import com.nornelix.daqiandy.databinding.FragmentBottomPhoneLoginBinding
 import com.nornelix.daqiandy.event.SelectCountryEvent
+import com.nornelix.daqiandy.ui.country.SelectCountryActivity
 import com.nornelix.daqiandy.ui.login.frg.authorize.AuthorizeOtherDeviceActivity
 import com.nornelix.daqiandy.ui.web.WebViewActivity
 import com.nornelix.daqiandy.widgets.PopWindowUtil
@@ -437,6 +438,9 @@ class BottomPhoneLoginFragment : BaseBootSheetDialogMvvmFragment<FragmentBottomP
         }
         binding.llClearNum.setOnClick {
             binding.etPhone.text?.clear()
+        }
+        binding.tvCountryCode.setOnClick {
+            context?.let { SelectCountryActivity.open(it) }
         }
 
         binding.tvLogin.setOnClick {

@@ -28,6 +28,7 @@ import com.nornelix.daqiandy.R
 import com.nornelix.daqiandy.bean.CountryBean
 import com.nornelix.daqiandy.databinding.FragmentBottomWhatsappLoginBinding
 import com.nornelix.daqiandy.event.SelectCountryEvent
+import com.nornelix.daqiandy.ui.country.SelectCountryActivity
 import com.nornelix.daqiandy.ui.web.WebViewActivity
 import com.nornelix.daqiandy.widgets.PopWindowUtil
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -135,6 +136,10 @@ class BottomWhatsAppLoginFragment :
 
         binding.llClearNum.clickWithDebounce {
             binding.etPhone.text?.clear()
+        }
+
+        binding.tvCountryCode.clickWithDebounce {
+            context?.let { SelectCountryActivity.open(it) }
         }
 
         binding.tvLogin.clickWithDebounce {
