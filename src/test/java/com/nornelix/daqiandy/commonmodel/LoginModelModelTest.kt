@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.LocalBackend
 import backend.findAccount
 import com.google.firebase.FirebaseApp
+import com.nornelix.base.dialog.LogOutDialogFragment
 import com.nornelix.base.utils.LiveDataBus
 import com.nornelix.daqiandy.R
 import com.nornelix.daqiandy.ui.country.SelectCountryActivity
@@ -42,8 +43,6 @@ class LoginModelModelTest {
         UserSession.clear()
         UserSession.removeLoginPhoneUser()
         UserSession.removeLoginEmailUser()
-        // The bus keeps its last values for the whole run; an earlier test's login_success would close the chooser.
-        LiveDataBus::class.java.getDeclaredField("channels").apply { isAccessible = true }.get(LiveDataBus.get()).let { (it as HashMap<*, *>).clear() }
         FirebaseApp.initializeApp(RuntimeEnvironment.getApplication())
         backend.useAsCurrentServer()
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -142,6 +141,27 @@ class LoginModelModelTest {
         enterCodes(requestCode(2, "BottomWhatsAppLoginFrag", R.id.et_phone, "9876543210", "BottomLoginWhatsAppCode"), "919876543210")
         setUp()
         enterCodes(requestCode(1, "BottomEmailLoginFragment", R.id.et_email, "asha@example.org", "BottomLoginEmailCodeFragment"), "asha@example.org")
+    }
+
+    /** A phone login, the logged-in-elsewhere dialog's logout, then a second login in the same run. */
+    @Test
+    fun aSecondLoginAfterALogoutWorks() {
+        backend.addUser("token-twice").apply { mobileArea = "91"; mobile = "9876543210"; profileDone = true }
+        requestCode().enter(backend.login.codes["919876543210"]!!)
+        idleUntil { UserSession.getUser() != null }
+
+        LogOutDialogFragment.newInstance("Pixel 8").show(activity.supportFragmentManager)
+        click(find("LogOutDialogFragment").requireView().findViewById(com.nornelix.base.R.id.tv_tip_confirm))
+        assertNull(UserSession.getUser())
+
+        // The remembered account's sheet, then another account: the phone sheet, open until its own login.
+        LoginModelModel.getInstance().oneKeyLogin(activity)
+        click(find("AccountLoginFragment").requireView().findViewById(R.id.tv_another_account))
+        val sheet = find("BottomPhoneLoginFragment").requireView()
+        sheet.findViewById<TextView>(R.id.et_phone).text = "9876543210"
+        click(sheet.findViewById(R.id.tv_login))
+        (find("BottomLoginCodeFragment") as BottomLoginCodeFragment).enter(backend.login.codes["919876543210"]!!)
+        idleUntil { UserSession.getUser() != null }
     }
 
     @Test
