@@ -2,6 +2,7 @@ package com.nornelix.base.dialog
 
 import account.UserSession
 import com.nornelix.base.R
+import com.nornelix.base.utils.LiveDataBus
 
 /**
  * The account was logged in on another device: this one is logged out.
@@ -13,6 +14,8 @@ class LogOutDialogFragment : TipDialogFragment() {
 
     override fun onConfirm() {
         UserSession.clear()
+        // MainActivity's LOG_OUT_HOME_MINE: it shows Mine logged out and posts "logout".
+        LiveDataBus.get().with("log_out_home_mine", Boolean::class.java).postValue(true)
         dismiss()
     }
 
