@@ -57,7 +57,7 @@ class MineState {
     /** The special-price VIP activities on offer (ac/activity). */
     val activities = CopyOnWriteArrayList<ActivitiesBean>()
     var vipTip = BuyVipTipContentBean("Join VIP")
-    var inviteConfig = InviteConfigBean(entryVisible = false)
+    var inviteConfig = InviteConfigBean(entryVisible = false, path = "h5/invite")
 }
 
 private val states = WeakHashMap<LocalBackend, MineState>()
