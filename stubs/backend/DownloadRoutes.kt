@@ -1,10 +1,14 @@
 // The download endpoints of the backend stand-in (see LocalBackend.kt): whether a film may be
-// downloaded, the account's download history, and the video and subtitle files themselves (a film's
-// play info, getVideo, is FilmRoutes'). The files come from a small file server of their own on the loopback
+// downloaded (its Film's downloadable), the account's download history, an episode's download info
+// (getVideo2: its files on this server; a preview for a VIP film and a user without a valid VIP), and
+// the video and subtitle files themselves (a film's play info, getVideo, is FilmRoutes'). The files come from a small file server of their own on the loopback
 // address, which answers byte ranges with the exact header names Aria reads (Content-Length,
 // Content-Range), so that Aria really downloads and resumes them.
 package backend
 
+import com.nornelix.daqiandy.bean.VideoBean
+import com.nornelix.daqiandy.requestBody.DownloadBody
+import com.nornelix.daqiandy.requestBody.VideoBody
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.net.Socket
@@ -40,7 +44,16 @@ internal fun LocalBackend.installDownloadRoutes() {
     on("film-api/v1.9.7/movie/getMovieTagRank") { call ->
         ranks[(call.body(Map::class.java)["rankingListType"] as Number).toInt()].orEmpty().map { mapOf("name" to it) }
     }
-    on("film-api/v1.9.2/moviedownloadhistory/canDownload") { it.user(); true }
+    on("film-api/v1.9.2/moviedownloadhistory/canDownload") { call ->
+        call.user()
+        film(call.body(DownloadBody::class.java).movieId?.toLongOrNull()).downloadable || throw LocalBackend.Failure(10407, "This film can't be downloaded")
+    }
+    on("film-api/v1.9.6/movie/getVideo2") { call ->
+        val body = call.body(VideoBody::class.java)
+        val film = film(body.movieId.toLongOrNull())
+        val episode = film.episodes.find { it.id.toString() == body.episodeId } ?: throw LocalBackend.Failure(10405, "This episode does not exist")
+        VideoBean("$videoUrlPrefix${episode.id}.mp4", null, listOf("$videoUrlPrefix${episode.id}.srt"), film.vip && ads.validVip(call.account?.uid) == null)
+    }
     on("film-api/v1.7.0/moviedownloadhistory/add") { call ->
         downloadHistory.getOrPut(call.user()) { CopyOnWriteArrayList() } += call.body(Map::class.java)
         null

@@ -15,8 +15,8 @@ import java.io.DataOutputStream
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** A film on the server: its detail, its episodes, and for a VIP film the preview length. */
-class Film(val movie: MovieResult, val episodes: List<MovieResult.EpisodeBean>, val vip: Boolean, val previewSeconds: Long)
+/** A film on the server: its detail, its episodes, for a VIP film the preview length, and whether it may be downloaded. */
+class Film(val movie: MovieResult, val episodes: List<MovieResult.EpisodeBean>, val vip: Boolean, val previewSeconds: Long, val downloadable: Boolean = true)
 
 private val filmStore = ConcurrentHashMap<LocalBackend, MutableMap<Long, Film>>()
 private val LocalBackend.films get() = filmStore.getOrPut(this) { ConcurrentHashMap() }
@@ -34,13 +34,13 @@ private var ids = 1000L
  */
 fun LocalBackend.addFilm(
     title: String, episodes: Int = 2, movieType: Int = 1, resolutions: List<Int> = listOf(720, 1080, 480),
-    vip: Boolean = false, previewSeconds: Long = 0L,
+    vip: Boolean = false, previewSeconds: Long = 0L, downloadable: Boolean = true,
 ): Film {
     val movie = MovieResult(id = ++ids, title = title, movieType = movieType)
     val list = (1..episodes).map { n ->
         MovieResult.EpisodeBean(id = ++ids, title = "EP$n", videos = resolutions.map { MovieResult.VideoBean(it, "${it}P") })
     }
-    return Film(movie, list, vip, previewSeconds).also { films[movie.id!!] = it }
+    return Film(movie, list, vip, previewSeconds, downloadable).also { films[movie.id!!] = it }
 }
 
 /** A feature (category) or a person, titled, of the given films; answers its id. */
@@ -53,7 +53,7 @@ private fun Film.bean() = MovieResult.MovieBean(movie.id, movie.title, movie.mov
 /** Where the file of a film's episode at a resolution is served. */
 fun LocalBackend.mediaUrl(film: Film, episode: MovieResult.EpisodeBean, resolution: Int) = "${url}media/${film.movie.id}/${episode.id}/$resolution.mp4"
 
-private fun LocalBackend.film(id: Long?) = films[id] ?: throw LocalBackend.Failure(10404, "This film does not exist")
+internal fun LocalBackend.film(id: Long?) = films[id] ?: throw LocalBackend.Failure(10404, "This film does not exist")
 
 internal fun LocalBackend.installFilmRoutes() {
     server.createContext("/media/") { exchange ->

@@ -291,6 +291,10 @@ interface FilmService {
     @DomainName(value = "domainName")
     @POST("film-api/v1.7.0/moviedownloadhistory/add")
     suspend fun addDownloadHistory(@Body body: DownloadBody): BaseResp<String>
+    //能否下载
+    @DomainName(value = "domainName")
+    @POST(ApiEndpoints.canDownload)
+    suspend fun canDownload(@Body body: DownloadBody): BaseResp<Boolean>
 
     /**
      * This version check posts a body. getAppDetail reads app details through a query map instead.

@@ -16,8 +16,8 @@ import com.nornelix.daqiandy.R;
 import com.nornelix.daqiandy.widgets.player.DetailPlayer;
 
 /**
- * Holds the views of R.layout.activity_film_detail: the player, the VIP gate, the film's title and
- * its episodes.
+ * Holds the views of R.layout.activity_film_detail: the player, the VIP gate, the film's title, the
+ * download button and its episodes.
  */
 public final class ActivityFilmDetailBinding implements ViewBinding {
   @NonNull
@@ -33,14 +33,19 @@ public final class ActivityFilmDetailBinding implements ViewBinding {
   public final TextView tvTitle;
 
   @NonNull
+  public final TextView tvDownload;
+
+  @NonNull
   public final RecyclerView rlvEpisode;
 
   private ActivityFilmDetailBinding(@NonNull LinearLayout rootView, @NonNull DetailPlayer dpPlayer,
-      @NonNull TextView tvVipGate, @NonNull TextView tvTitle, @NonNull RecyclerView rlvEpisode) {
+      @NonNull TextView tvVipGate, @NonNull TextView tvTitle, @NonNull TextView tvDownload,
+      @NonNull RecyclerView rlvEpisode) {
     this.rootView = rootView;
     this.dpPlayer = dpPlayer;
     this.tvVipGate = tvVipGate;
     this.tvTitle = tvTitle;
+    this.tvDownload = tvDownload;
     this.rlvEpisode = rlvEpisode;
   }
 
@@ -87,13 +92,19 @@ public final class ActivityFilmDetailBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tv_download;
+      TextView tvDownload = ViewBindings.findChildViewById(rootView, id);
+      if (tvDownload == null) {
+        break missingId;
+      }
+
       id = R.id.rlv_episode;
       RecyclerView rlvEpisode = ViewBindings.findChildViewById(rootView, id);
       if (rlvEpisode == null) {
         break missingId;
       }
 
-      return new ActivityFilmDetailBinding((LinearLayout) rootView, dpPlayer, tvVipGate, tvTitle, rlvEpisode);
+      return new ActivityFilmDetailBinding((LinearLayout) rootView, dpPlayer, tvVipGate, tvTitle, tvDownload, rlvEpisode);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

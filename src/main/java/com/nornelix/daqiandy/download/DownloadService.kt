@@ -23,12 +23,14 @@ import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import java.io.File
+import java.net.URL
 import java.util.concurrent.Executors
 
 /**
- * The foreground service that runs the downloads through Aria. Each Aria event is written into the
- * task's FilmEntity (state, percent, size, speed) and posted on "download_task"; on destroy the
- * tasks stop and DownloadDestroyEvent is posted on "download_task_stop".
+ * The foreground service that runs the downloads through Aria, and fetches each film's subtitle
+ * beside it. Each Aria event is written into the task's FilmEntity (state, percent, size, speed)
+ * and posted on "download_task"; on destroy the tasks stop and DownloadDestroyEvent is posted on
+ * "download_task_stop".
  */
 class DownloadService : Service(), DownloadTaskListener {
 
@@ -78,15 +80,24 @@ class DownloadService : Service(), DownloadTaskListener {
         scope.launch {
             val film = manager.getFilmByUid(this@DownloadService, uid) ?: return@launch
             val taskId = film.taskId
-            if (taskId != null && Aria.download(this@DownloadService).load(taskId).taskExists()) {
-                Aria.download(this@DownloadService).load(taskId).resume()
-            } else {
+            val exists = taskId != null && Aria.download(this@DownloadService).load(taskId).taskExists()
+            if (!exists) {
                 film.localPath = File(getExternalFilesDir("download"), "${film.uid}.mp4").path
-                manager.updateFilm(this@DownloadService, film)
-                film.taskId = Aria.download(this@DownloadService).load(film.url).setFilePath(film.localPath, true).create()
+                // The subtitle is fetched beside the video, before it.
+                film.subtitleUrl?.let { url ->
+                    runCatching { File(getExternalFilesDir("download"), "${film.uid}.srt").apply { writeBytes(URL(url).readBytes()) } }
+                        .onSuccess { film.subtitlePath = it.path }
+                }
             }
+            // Stored before the task starts, so that no write here follows the task's own events (they set its taskId).
             film.state = 2
             manager.updateFilm(this@DownloadService, film)
+            if (exists) {
+                Aria.download(this@DownloadService).load(taskId!!).resume()
+            } else if (Aria.download(this@DownloadService).load(film.url).setFilePath(film.localPath, true).create() == -1L) {
+                film.state = 1 // Aria refused the task: no event will come
+                manager.updateFilm(this@DownloadService, film)
+            }
         }
         return START_NOT_STICKY
     }

@@ -42,7 +42,7 @@ class DownloadManager {
 
     suspend fun deleteRecords(context: Context, records: List<FilmEntity>) = records.forEach { deleteFilm(context, it) }
 
-    /** Removes an item of the list: its films (all episodes of a series group), their tasks and files. */
+    /** Removes an item of the list: its films (all episodes of a series group), their tasks, files and subtitles. */
     suspend fun delete(context: Context, item: MultipleDownloadItem) {
         val film = item.filmEntity ?: return
         val films = if (film.type == 2) listOf(film) else getFilmsByParentId(context, film.movieParentId ?: return)
@@ -51,6 +51,7 @@ class DownloadManager {
             withContext(Dispatchers.IO) {
                 dao(context).delete(f)
                 f.localPath?.let { File(it).delete() }
+                f.subtitlePath?.let { File(it).delete() }
             }
         }
     }

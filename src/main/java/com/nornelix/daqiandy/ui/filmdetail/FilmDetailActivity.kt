@@ -7,11 +7,14 @@ import androidx.activity.viewModels
 import android.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.cast.SpeedMonitor
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.nornelix.daqiandy.R
 import com.nornelix.daqiandy.bean.MovieResult
+import com.nornelix.daqiandy.commonmodel.LoginModelModel
 import com.nornelix.daqiandy.databinding.ActivityFilmDetailBinding
+import com.nornelix.daqiandy.ui.downloadcache.InsufficientStorageDialog
 import com.nornelix.daqiandy.ui.filmdetail.helper.BasePlayerMvvmActivity
 import com.nornelix.daqiandy.ui.vip.VipWebViewActivity
 import com.nornelix.daqiandy.widgets.player.DetailPlayer
@@ -22,7 +25,8 @@ import kotlin.jvm.internal.Ref
 
 /**
  * A film ("film_id", from "episode_id" at "seconds" when given): its title and episodes, the
- * episode playing at the highest resolution; a row plays its episode. Leaving saves the position.
+ * episode playing at the highest resolution; a row plays its episode, the download button downloads
+ * the playing one. Leaving saves the position.
  */
 open class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding, FilmDetailViewModel>() {
     companion object {
@@ -61,6 +65,7 @@ open class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding
         binding.tvVipGate.setOnClickListener {
             VipWebViewActivity.start(this, inputType = 1, filmName = binding.tvTitle.text.toString(), movieId = filmId)
         }
+        binding.tvDownload.setOnClickListener { download() }
         player.jzVideoListener = object : NormalPlayer.JzVideoListener {
             override fun clarity(isPortrait: Boolean) {
                 val videos = viewModel.resolutions()
@@ -87,6 +92,27 @@ open class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding
             }
         } else {
             viewModel.playEpisode(this, video, episode, views.surfaceContainer, views.poster, views.imgMovie, track)
+        }
+    }
+
+    /**
+     * Downloads the playing episode: logged in, allowed by the server, with the space for it, and for
+     * a VIP film (its play info a preview) through the VIP page first.
+     */
+    private fun download() {
+        if (!viewModel.isLogin()) return LoginModelModel.instance.oneKeyLogin(this)
+        lifecycleScope.launch {
+            val info = viewModel.downloadInfo() ?: return@launch
+            val size = viewModel.videoSize()
+            when {
+                SpeedMonitor.getFreeSpace() < size ->
+                    InsufficientStorageDialog.newInstance(size).show(supportFragmentManager, InsufficientStorageDialog.TAG)
+                info.isPreview == true -> VipWebViewActivity.start(
+                    this@FilmDetailActivity, inputType = 1, filmName = binding.tvTitle.text.toString(), isDownMovie = true,
+                    movieId = viewModel.movieId(),
+                )
+                else -> viewModel.download(this@FilmDetailActivity, info)
+            }
         }
     }
 

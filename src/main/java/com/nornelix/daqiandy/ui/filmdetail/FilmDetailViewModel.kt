@@ -1,5 +1,6 @@
 package com.nornelix.daqiandy.ui.filmdetail
 
+import account.UserSession
 import android.content.Context
 import android.os.CountDownTimer
 import android.widget.FrameLayout
@@ -12,8 +13,12 @@ import cn.jzvd.Jzvd
 import com.nornelix.base.base.BaseViewModel
 import com.nornelix.daqiandy.bean.MovieResult
 import com.nornelix.daqiandy.bean.VideoBean
+import com.nornelix.daqiandy.download.DownloadService
+import com.nornelix.daqiandy.requestBody.DownloadBody
 import com.nornelix.daqiandy.requestBody.SaveWatchHistoryBody
 import com.nornelix.daqiandy.requestBody.VideoBody
+import com.nornelix.daqiandy.room.entity.FilmEntity
+import com.nornelix.daqiandy.ui.download.DownloadManager
 import com.nornelix.daqiandy.widgets.player.DetailPlayer
 import com.nornelix.daqiandy.widgets.player.JZMediaExo
 import kotlinx.coroutines.launch
@@ -185,11 +190,39 @@ class FilmDetailViewModel : BaseViewModel() {
         }
     }
 
-    /** The playing episode's play info at the chosen resolution; null when the server can't be reached. */
-    suspend fun loadPlayInfo(): ApiResult<VideoBean>? {
+    /** The playing episode's play (or download) info at the chosen resolution; null when the server can't be reached. */
+    suspend fun loadPlayInfo(download: Boolean = false): ApiResult<VideoBean>? {
         val episode = episode ?: return null
         val body = VideoBody(episode.id.toString(), filmId.toString(), track?.languageId, video?.resolution, mode = 1, firstAccessTime = null)
-        return runCatching { repository.video(body) }.getOrElse { toastStr.value = it.message; null }
+        return runCatching { if (download) repository.downloadVideo(body) else repository.video(body) }.getOrElse { toastStr.value = it.message; null }
+    }
+
+    /** The bytes of the playing resolution, 0 when the server names none. */
+    fun videoSize() = video?.size ?: 0L
+
+    /** The playing episode's download info once the server allows its download; null after a refusal, whose message is toasted. */
+    suspend fun downloadInfo(): VideoBean? {
+        val body = DownloadBody(filmId.toString(), episode?.id ?: return null)
+        val allowed = runCatching { repository.canDownload(body) }.getOrElse { toastStr.value = it.message; return null }
+        if (allowed is ApiResult.Failure) return null.also { toastStr.value = allowed.exception.msg }
+        val info = loadPlayInfo(true)
+        if (info is ApiResult.Failure) toastStr.value = info.exception.msg
+        return (info as? ApiResult.Success)?.data
+    }
+
+    /** Stores the playing episode as a download of the signed-in user (type: the film's movieType), reports it and starts it. */
+    suspend fun download(context: Context, info: VideoBean) {
+        val episode = episode ?: return
+        val now = System.currentTimeMillis()
+        val film = FilmEntity(
+            0, UserSession.getUser()?.uid ?: 0L, filmId.toString(), movie.movieType ?: 2, 4, 0, movie.title, info.url, videoSize(), 0,
+            episode.id ?: 0L, null, null, filmId.toString(), episodes.value.orEmpty().indexOf(episode) + 1, track?.name, movie.seasonNumber,
+            null, null, null, "", null, video?.resolution ?: 0, null, info.subtitles?.firstOrNull(), null, null, null, track?.name,
+            null, episode.title, now, now, video?.resolutionDescription, track?.languageId?.toString(), null, null,
+        )
+        DownloadManager().updateFilm(context, film)
+        runCatching { repository.addDownload(DownloadBody(film.movieId, film.episodeId)) }
+        DownloadService.startTask(context, film)
     }
 
     /** Saves where the user stopped in the playing episode. */

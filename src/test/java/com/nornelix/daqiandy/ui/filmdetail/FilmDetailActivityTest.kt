@@ -8,23 +8,31 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.LocalBackend
 import backend.addFilm
 import backend.history
+import backend.downloadHistory
 import backend.mediaUrl
+import backend.subtitleText
+import backend.videoBytes
 import cn.jzvd.Jzvd
 import com.nornelix.base.bean.User
 import com.nornelix.daqiandy.R
+import com.nornelix.daqiandy.download.DownloadService
+import com.nornelix.daqiandy.room.AppDatabase
 import com.nornelix.daqiandy.requestBody.SaveWatchHistoryBody
 import com.nornelix.daqiandy.ui.vip.VipWebViewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertArrayEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 import java.util.concurrent.TimeUnit
 import testutil.idleUntil
 
@@ -106,6 +114,38 @@ class FilmDetailActivityTest {
         val vip = shadowOf(activity).nextStartedActivity
         assertEquals(VipWebViewActivity::class.java.name, vip.component!!.className)
         assertEquals(film.movie.id, vip.getLongExtra("type_movie_id", 0L))
+
+        activity.findViewById<View>(R.id.tv_download).performClick()
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(VipWebViewActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun downloadStoresAndFetchesThePlayingEpisodeWithItsSubtitleUnlessTheServerRefuses() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        org.robolectric.shadows.ShadowStatFs.registerStats("/", 1_000_000, 500_000, 500_000)
+        val film = backend.addFilm("Night Train", episodes = 1, movieType = 2)
+        val episode = film.episodes[0]
+        val activity = open { FilmDetailActivity.start(it, film.movie.id) }.get()
+        playing(activity, backend.mediaUrl(film, episode, 1080))
+        activity.findViewById<View>(R.id.tv_download).performClick()
+        idleUntil { shadowOf(app).peekNextStartedService() != null }
+        val service = Robolectric.buildService(DownloadService::class.java).create().get()
+        service.onStartCommand(shadowOf(app).nextStartedService, 0, 1)
+        val row = { AppDatabase.getInstance(app).filmDao().getByUser(account.uid).single { it.movieId == film.movie.id.toString() } }
+        idleUntil { row().state == 0 }
+        assertEquals("Night Train", row().title)
+        assertArrayEquals(videoBytes(episode.id.toString()), File(row().localPath).readBytes())
+        assertEquals(subtitleText(episode.id.toString()), File(row().subtitlePath).readText())
+        assertEquals(episode.id!!.toInt(), (downloadHistory[account]!!.single()["episodeId"] as Number).toInt())
+
+        val refused = backend.addFilm("Closed Doors", episodes = 1, movieType = 2, downloadable = false)
+        val other = open { FilmDetailActivity.start(it, refused.movie.id) }.get()
+        playing(other, backend.mediaUrl(refused, refused.episodes[0], 1080))
+        other.findViewById<View>(R.id.tv_download).performClick()
+        idleUntil { ShadowToast.getTextOfLatestToast() == "This film can't be downloaded" }
+        assertEquals(1, AppDatabase.getInstance(app).filmDao().getByUser(account.uid).size)
     }
 
     @Test
