@@ -1,6 +1,7 @@
 package com.nornelix.daqiandy.app
 
 import android.content.Context
+import com.arialyy.aria.core.Aria
 import com.google.firebase.FirebaseApp
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.nornelix.base.BaseApplication
@@ -18,6 +19,7 @@ class DqApplication : BaseApplication() {
         super.onCreate()
         MMKV.initialize(this)
         LiveEventBus.config().setContext(this)
+        Aria.init(this) // the download list's view model registers with Aria before any download starts
         registerActivityLifecycleCallbacks(ActivityLifecycleHelper)
         registerActivityLifecycleCallbacks(ActivityStackManager.getInstance())
         registerActivityLifecycleCallbacks(ApplicationLifecycleController.getInstance())

@@ -8,6 +8,7 @@ import android.widget.TextView
 import backend.LocalBackend
 import backend.seed
 import backend.settings
+import com.nornelix.base.utils.LiveDataBus
 import com.nornelix.daqiandy.bean.VersionBean
 import com.nornelix.daqiandy.ui.download.DownloadFragment
 import com.nornelix.daqiandy.ui.filmdetail.FilmDetailActivity
@@ -63,7 +64,7 @@ class MainActivityTest {
         assertTrue(splash.isFinishing)
     }
 
-    /** Each bottom tab shows its fragment; the Filter tab lists the backend's categories. */
+    /** Each bottom tab shows its fragment; the Filter tab lists the backend's categories; a language change rebuilds them. */
     @Test
     fun bottomTabsSwitchTheirFragments() {
         val main = main()
@@ -75,6 +76,9 @@ class MainActivityTest {
             assertTrue(type.isInstance(main.supportFragmentManager.findFragmentByTag("f$i")))
             if (i == 1) idleUntil { "Action" in texts(main) }
         }
+        // A language change after the Download tab was open rebuilds the tabs.
+        LiveDataBus.get().with("change_language", Boolean::class.java).postValue(true)
+        idleUntil { main.binding.bnvMainNavigation.menu.size() == expected.size }
     }
 
     /** A first open whose report the backend answers with a film opens that film (the deferred deep link). */
