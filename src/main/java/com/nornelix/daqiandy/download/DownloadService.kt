@@ -138,7 +138,10 @@ class DownloadService : Service(), DownloadTaskListener {
     override fun onTaskCancel(task: DownloadTask) {
         DownloadTaskRegistry.runningTaskIds.remove(task.entity.id)
     }
-    override fun onTaskFail(task: DownloadTask, e: Exception?) = update(task, 1)
+    /** A task Aria refuses to create fails with no task (onStartCommand marks its film failed). */
+    override fun onTaskFail(task: DownloadTask?, e: Exception?) {
+        if (task != null) update(task, 1)
+    }
     override fun onTaskComplete(task: DownloadTask) = update(task, 0)
     override fun onTaskRunning(task: DownloadTask) = update(task, 2)
     override fun onNoSupportBreakPoint(task: DownloadTask) {}

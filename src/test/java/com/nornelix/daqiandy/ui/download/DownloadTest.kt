@@ -58,9 +58,9 @@ class DownloadTest {
     }
 
     /** A film stored in the list and started the way the film screen does: through DownloadService. */
-    private fun startFilm(id: String): FilmEntity {
+    private fun startFilm(id: String, url: String = "${backend.videoUrlPrefix}$id.mp4"): FilmEntity {
         val film = FilmEntity(
-            0, account.uid, id, 2, 4, 0, "Film $id", "${backend.videoUrlPrefix}$id.mp4", 0, 0, 0, null, null, null,
+            0, account.uid, id, 2, 4, 0, "Film $id", url, 0, 0, 0, null, null, null,
             null, null, null, null, null, null, "", "", 1, null, null, null, null, null, null, null, null, 0, 0,
             null, null, null, null
         )
@@ -113,8 +113,10 @@ class DownloadTest {
     @Test
     fun cacheScreenDeletesTheSelectedFilmWithItsFileAndTask() {
         val films = listOf(startFilm("1"), startFilm("2"))
+        val refused = startFilm("3", "") // no file: Aria refuses the task
         runService()
-        idleUntil { films.all { stored(it).state == 0 } }
+        idleUntil { films.all { stored(it).state == 0 } && stored(refused).state == 1 }
+        runBlocking { manager.deleteFilm(app, refused) }
         val deleted = stored(films[0])
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         DownloadCacheActivity.start(caller, DownloadCacheActivity.TYPE_MINE_DOWNLOAD)
