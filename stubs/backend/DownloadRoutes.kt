@@ -1,11 +1,13 @@
 // The download endpoints of the backend stand-in (see LocalBackend.kt): whether a film may be
 // downloaded (its Film's downloadable), the account's download history, an episode's download info
-// (getVideo2: its files on this server; a preview for a VIP film and a user without a valid VIP), and
-// the video and subtitle files themselves (a film's play info, getVideo, is FilmRoutes'). The files come from a small file server of their own on the loopback
-// address, which answers byte ranges with the exact header names Aria reads (Content-Length,
-// Content-Range), so that Aria really downloads and resumes them.
+// (getVideo2: its files on this server and the video's size; a preview for a VIP film and a user
+// without a valid VIP), and the video and subtitle files themselves (a film's play info, getVideo, is
+// FilmRoutes'). The files come from a small file server of their own on the loopback address, which
+// answers byte ranges with the exact header names Aria reads (Content-Length, Content-Range), so that
+// Aria really downloads and resumes them.
 package backend
 
+import com.nornelix.daqiandy.bean.MovieResult
 import com.nornelix.daqiandy.bean.VideoBean
 import com.nornelix.daqiandy.requestBody.DownloadBody
 import com.nornelix.daqiandy.requestBody.VideoBody
@@ -52,7 +54,8 @@ internal fun LocalBackend.installDownloadRoutes() {
         val body = call.body(VideoBody::class.java)
         val film = film(body.movieId.toLongOrNull())
         val episode = film.episodes.find { it.id.toString() == body.episodeId } ?: throw LocalBackend.Failure(10405, "This episode does not exist")
-        VideoBean("$videoUrlPrefix${episode.id}.mp4", null, listOf("$videoUrlPrefix${episode.id}.srt"), film.vip && ads.validVip(call.account?.uid) == null)
+        val file = listOf(MovieResult.VideoBean(body.resolution, size = videoBytes(episode.id.toString()).size.toLong()))
+        VideoBean("$videoUrlPrefix${episode.id}.mp4", file, listOf("$videoUrlPrefix${episode.id}.srt"), film.vip && ads.validVip(call.account?.uid) == null)
     }
     on("film-api/v1.7.0/moviedownloadhistory/add") { call ->
         downloadHistory.getOrPut(call.user()) { CopyOnWriteArrayList() } += call.body(Map::class.java)

@@ -96,21 +96,21 @@ open class FilmDetailActivity : BasePlayerMvvmActivity<ActivityFilmDetailBinding
     }
 
     /**
-     * Downloads the playing episode: logged in, allowed by the server, with the space for it, and for
-     * a VIP film (its play info a preview) through the VIP page first.
+     * Downloads the playing episode: logged in, allowed by the server, for a VIP film (its download
+     * info a preview) through the VIP page first, and with the space for it.
      */
     private fun download() {
         if (!viewModel.isLogin()) return LoginModelModel.instance.oneKeyLogin(this)
         lifecycleScope.launch {
             val info = viewModel.downloadInfo() ?: return@launch
-            val size = viewModel.videoSize()
+            val size = viewModel.downloadSize(info)
             when {
-                SpeedMonitor.getFreeSpace() < size ->
-                    InsufficientStorageDialog.newInstance(size).show(supportFragmentManager, InsufficientStorageDialog.TAG)
                 info.isPreview == true -> VipWebViewActivity.start(
                     this@FilmDetailActivity, inputType = 1, filmName = binding.tvTitle.text.toString(), isDownMovie = true,
                     movieId = viewModel.movieId(),
                 )
+                SpeedMonitor.getFreeSpace() < size ->
+                    InsufficientStorageDialog.newInstance(size).show(supportFragmentManager, InsufficientStorageDialog.TAG)
                 else -> viewModel.download(this@FilmDetailActivity, info)
             }
         }

@@ -31,7 +31,7 @@ interface FilmDetailApi {
     @POST(ApiEndpoints.getVideo)
     suspend fun getVideo(@Body body: VideoBody): BaseResp<VideoBean>
 
-    /** An episode's download info: the file's URL, its subtitle URLs, and whether only a VIP may have it (isPreview). */
+    /** An episode's download info: the file's URL and size (videos), its subtitle URLs, and whether only a VIP may have it (isPreview). */
     @DomainName("domainName")
     @POST(ApiEndpoints.getVideo2)
     suspend fun getVideo2(@Body body: VideoBody): BaseResp<VideoBean>

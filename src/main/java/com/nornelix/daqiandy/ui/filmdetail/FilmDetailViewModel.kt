@@ -197,8 +197,8 @@ class FilmDetailViewModel : BaseViewModel() {
         return runCatching { if (download) repository.downloadVideo(body) else repository.video(body) }.getOrElse { toastStr.value = it.message; null }
     }
 
-    /** The bytes of the playing resolution, 0 when the server names none. */
-    fun videoSize() = video?.size ?: 0L
+    /** The bytes of a download, 0 when its info names none. */
+    fun downloadSize(info: VideoBean) = info.videos?.firstOrNull()?.size ?: 0L
 
     /** The playing episode's download info once the server allows its download; null after a refusal, whose message is toasted. */
     suspend fun downloadInfo(): VideoBean? {
@@ -215,7 +215,7 @@ class FilmDetailViewModel : BaseViewModel() {
         val episode = episode ?: return
         val now = System.currentTimeMillis()
         val film = FilmEntity(
-            0, UserSession.getUser()?.uid ?: 0L, filmId.toString(), movie.movieType ?: 2, 4, 0, movie.title, info.url, videoSize(), 0,
+            0, UserSession.getUser()?.uid ?: 0L, filmId.toString(), movie.movieType ?: 2, 4, 0, movie.title, info.url, downloadSize(info), 0,
             episode.id ?: 0L, null, null, filmId.toString(), episodes.value.orEmpty().indexOf(episode) + 1, track?.name, movie.seasonNumber,
             null, null, null, "", null, video?.resolution ?: 0, null, info.subtitles?.firstOrNull(), null, null, null, track?.name,
             null, episode.title, now, now, video?.resolutionDescription, track?.languageId?.toString(), null, null,

@@ -17,6 +17,7 @@ import com.nornelix.base.bean.User
 import com.nornelix.daqiandy.R
 import com.nornelix.daqiandy.download.DownloadService
 import com.nornelix.daqiandy.room.AppDatabase
+import com.nornelix.daqiandy.ui.downloadcache.InsufficientStorageDialog
 import com.nornelix.daqiandy.requestBody.SaveWatchHistoryBody
 import com.nornelix.daqiandy.ui.vip.VipWebViewActivity
 import org.junit.After
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -124,11 +126,15 @@ class FilmDetailActivityTest {
     fun downloadStoresAndFetchesThePlayingEpisodeWithItsSubtitleUnlessTheServerRefuses() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        org.robolectric.shadows.ShadowStatFs.registerStats("/", 1_000_000, 500_000, 500_000)
+        ShadowStatFs.registerStats("/", 1_000_000, 2, 2) // 8 KB free, the film has 16 KB
         val film = backend.addFilm("Night Train", episodes = 1, movieType = 2)
         val episode = film.episodes[0]
         val activity = open { FilmDetailActivity.start(it, film.movie.id) }.get()
         playing(activity, backend.mediaUrl(film, episode, 1080))
+        activity.findViewById<View>(R.id.tv_download).performClick()
+        idleUntil { activity.supportFragmentManager.findFragmentByTag(InsufficientStorageDialog.TAG) != null }
+
+        ShadowStatFs.registerStats("/", 1_000_000, 500_000, 500_000)
         activity.findViewById<View>(R.id.tv_download).performClick()
         idleUntil { shadowOf(app).peekNextStartedService() != null }
         val service = Robolectric.buildService(DownloadService::class.java).create().get()
