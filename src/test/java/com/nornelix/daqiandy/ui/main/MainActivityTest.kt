@@ -10,6 +10,7 @@ import backend.LocalBackend
 import backend.seed
 import backend.settings
 import com.airbnb.lottie.LottieDrawable
+import com.nornelix.base.utils.LiveDataBus
 import com.nornelix.daqiandy.R
 import com.nornelix.daqiandy.bean.VersionBean
 import com.nornelix.daqiandy.ui.download.DownloadFragment
@@ -70,7 +71,10 @@ class MainActivityTest {
         assertTrue(splash.isFinishing)
     }
 
-    /** Each bottom tab shows its fragment and its icon (its Lottie asset); the Filter tab lists the backend's categories; an app at the newest version shows no update. */
+    /**
+     * Each bottom tab shows its fragment and its icon (its Lottie asset); the Filter tab lists the backend's categories; an app
+     * at the newest version shows no update; a language change rebuilds the tabs.
+     */
     @Test
     fun bottomTabsSwitchTheirFragments() {
         val current = ChannelUtils.getAppVersionCode(RuntimeEnvironment.getApplication())
@@ -86,6 +90,9 @@ class MainActivityTest {
             if (i == 1) idleUntil { "Action" in texts(main) }
         }
         assertNull(main.updateFragment)
+        // A language change after the Download tab was open rebuilds the tabs.
+        LiveDataBus.get().with("change_language", Boolean::class.java).postValue(true)
+        idleUntil { main.binding.bnvMainNavigation.menu.size() == expected.size }
     }
 
     /** A first open whose report the backend answers with a film opens that film (the deferred deep link), with its episodes. */
