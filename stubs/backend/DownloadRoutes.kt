@@ -52,10 +52,9 @@ internal fun LocalBackend.installDownloadRoutes() {
     }
     on("film-api/v1.9.6/movie/getVideo2") { call ->
         val body = call.body(VideoBody::class.java)
-        val film = film(body.movieId.toLongOrNull())
-        val episode = film.episodes.find { it.id.toString() == body.episodeId } ?: throw LocalBackend.Failure(10405, "This episode does not exist")
+        val (film, episode) = episode(body)
         val file = listOf(MovieResult.VideoBean(body.resolution, size = videoBytes(episode.id.toString()).size.toLong()))
-        VideoBean("$videoUrlPrefix${episode.id}.mp4", file, listOf("$videoUrlPrefix${episode.id}.srt"), film.vip && ads.validVip(call.account?.uid) == null)
+        VideoBean("$videoUrlPrefix${episode.id}.mp4", file, listOf("$videoUrlPrefix${episode.id}.srt"), preview(film, call))
     }
     on("film-api/v1.7.0/moviedownloadhistory/add") { call ->
         downloadHistory.getOrPut(call.user()) { CopyOnWriteArrayList() } += call.body(Map::class.java)

@@ -51,6 +51,15 @@ fun LocalBackend.mediaUrl(film: Film, episode: MovieResult.EpisodeBean, resoluti
 
 internal fun LocalBackend.film(id: Long?) = films[id] ?: throw LocalBackend.Failure(10404, "This film does not exist")
 
+/** The film and episode a play or download request names. */
+internal fun LocalBackend.episode(body: VideoBody): Pair<Film, MovieResult.EpisodeBean> {
+    val film = film(body.movieId.toLongOrNull())
+    return film to (film.episodes.find { it.id.toString() == body.episodeId } ?: throw LocalBackend.Failure(10405, "This episode does not exist"))
+}
+
+/** Whether the caller gets the film only as a preview: a VIP film and no valid VIP. */
+internal fun LocalBackend.preview(film: Film, call: LocalBackend.Call) = film.vip && ads.validVip(call.account?.uid) == null
+
 internal fun LocalBackend.installFilmRoutes() {
     server.createContext("/media/") { exchange ->
         exchange.responseHeaders.add("Content-Type", "video/mp4")
@@ -63,11 +72,10 @@ internal fun LocalBackend.installFilmRoutes() {
     on("film-api/v1.2.0/movie/startPlay") { film(it.body(MovieIdBody::class.java).movieId); null }
     on("film-api/v1.9.6/movie/getVideo") { call ->
         val body = call.body(VideoBody::class.java)
-        val film = film(body.movieId.toLongOrNull())
-        val episode = film.episodes.find { it.id.toString() == body.episodeId } ?: throw LocalBackend.Failure(10405, "This episode does not exist")
+        val (film, episode) = episode(body)
         val resolution = body.resolution ?: episode.videos!!.maxOf { it.resolution!! }
         if (episode.videos!!.none { it.resolution == resolution }) throw LocalBackend.Failure(10406, "No such resolution")
-        val preview = film.vip && ads.validVip(call.account?.uid) == null
+        val preview = preview(film, call)
         val videos = episode.videos.map { it.copy(url = mediaUrl(film, episode, it.resolution!!)) }
         VideoBean(mediaUrl(film, episode, resolution), videos, null, preview, if (preview) film.previewSeconds else null)
     }
