@@ -78,8 +78,7 @@ class LocalBackend {
         on("film-passport/v0.2/user/reloadToken") { it.user().apply { token = "token-${ids.incrementAndGet()}" }.token }
         on("film-passport/v1.9.3/user/getUserProfile") { call ->
             val me = call.user()
-            me.profile.copy(mobile = me.mobile, fansCount = accounts.count { me.uid in it.mine.follows },
-                followedCount = accounts.count { it.uid in me.mine.follows })
+            me.profile.copy(mobile = me.mobile, fansCount = follows(me, true).size, followedCount = follows(me, false).size)
         }
         on("film-passport/v1.9.5/user/authorizeOriginalPermit") { call ->
             call.user().permitAnswer = call.body(Map::class.java).mapKeys { it.key.toString() }.mapValues { it.value == true }

@@ -67,6 +67,10 @@ val LocalBackend.mine: MineState get() = synchronized(states) { states.getOrPut(
 /** A TV now showing the login code code, to be scanned. */
 fun LocalBackend.addTvLogin(code: String, deviceName: String) = TvLogin(code, deviceName).also { mine.tvLogins += it }
 
+/** The accounts that follow of (fans) or that of follows. */
+internal fun LocalBackend.follows(of: LocalBackend.Account, fans: Boolean) =
+    accounts().filter { if (fans) of.uid in it.mine.follows else it.uid in of.mine.follows }
+
 private fun <T> page(rows: List<T>, page: Number?, size: Number?): PageBean<T> {
     val p = page?.toInt() ?: 1
     val s = size?.toInt() ?: 10
@@ -121,8 +125,7 @@ internal fun LocalBackend.installMineRoutes() {
     on("film-passport/v1.8.7/invite/config") { mine.inviteConfig }
     on("film-passport/v1.9.7/invite/userCenterEntry") { it.user().mine.invite }
     fun fans(viewer: LocalBackend.Account?, of: LocalBackend.Account, fans: Boolean) =
-        accounts().filter { if (fans) of.uid in it.mine.follows else it.uid in of.mine.follows }
-            .map { FansBean(it.uid, it.profile.nickname, it.profile.userImg, viewer != null && it.uid in viewer.mine.follows) }
+        follows(of, fans).map { FansBean(it.uid, it.profile.nickname, it.profile.userImg, viewer != null && it.uid in viewer.mine.follows) }
     on("film-passport/v0.4/fansList") { it.pageOf(fans(it.user(), it.user(), true)) }
     on("film-passport/v0.4/followedList") { it.pageOf(fans(it.user(), it.user(), false)) }
     on("film-passport/v0.4/othersFansList") { it.pageOf(fans(it.account, account(it.map()["uid"]), true)) }
