@@ -9,14 +9,18 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import backend.LocalBackend
 import backend.findAccount
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.FirebaseApp
-import com.nornelix.base.dialog.LogOutDialogFragment
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.nornelix.base.event.LogOutDialogShowEvent
 import com.nornelix.base.utils.LiveDataBus
 import com.nornelix.daqiandy.R
 import com.nornelix.daqiandy.ui.country.SelectCountryActivity
 import com.nornelix.daqiandy.ui.device.DeviceActivity
+import com.nornelix.daqiandy.ui.main.MainActivity
 import com.nornelix.daqiandy.ui.login.frg.phone.BottomLoginCodeFragment
 import com.nornelix.daqiandy.ui.usermessageComplete.UserMessageCompleteActivity
 import com.nornelix.daqiandy.widgets.PinInputView
@@ -150,9 +154,13 @@ class LoginModelModelTest {
         requestCode().enter(backend.login.codes["919876543210"]!!)
         idleUntil { UserSession.getUser() != null }
 
-        LogOutDialogFragment.newInstance("Pixel 8").show(activity.supportFragmentManager)
+        // Push 27's event on MainActivity: confirming its dialog logs out and selects the Me tab.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { activity = it }
+        LiveEventBus.get<LogOutDialogShowEvent>(LogOutDialogShowEvent.key).post(LogOutDialogShowEvent("Pixel 8"))
         click(find("LogOutDialogFragment").requireView().findViewById(com.nornelix.base.R.id.tv_tip_confirm))
         assertNull(UserSession.getUser())
+        idleUntil { main.findViewById<BottomNavigationView>(R.id.bnv_main_navigation).selectedItemId == 4 }
+        assertEquals(4, main.findViewById<ViewPager2>(R.id.fl_main_layout).currentItem)
 
         // The remembered account's sheet, then another account: the phone sheet, open until its own login.
         LoginModelModel.getInstance().oneKeyLogin(activity)

@@ -223,13 +223,14 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>(), Lan
         LiveDataBus.get().with(LOG_OUT_HOME_MINE, Boolean::class.java)
             .observe(this) {
                 // Logout order: switch page, clear the login state and session, broadcast
-                // "logout", clear the tracker user id, then select the menu item.
-                binding.flMainLayout.setCurrentItem(3, false)
+                // "logout", clear the tracker user id, then select the menu item. Index 4 is the Me
+                // tab in the five-tab layout.
+                binding.flMainLayout.setCurrentItem(4, false)
                 UserSession.logout()
                 LiveDataBus.get().with("logout", String::class.java)
                     .postValue("1")
                 UserTracker.getInstance().setUserId("")
-                binding.bnvMainNavigation.selectedItemId = binding.bnvMainNavigation.menu.getItem(3).itemId
+                binding.bnvMainNavigation.selectedItemId = binding.bnvMainNavigation.menu.getItem(4).itemId
             }
 
         LiveDataBus.get().with("back_home", Boolean::class.java)
