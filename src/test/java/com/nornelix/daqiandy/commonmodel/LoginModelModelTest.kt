@@ -9,10 +9,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
 import backend.LocalBackend
 import backend.findAccount
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.FirebaseApp
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.nornelix.base.event.LogOutDialogShowEvent
@@ -159,8 +157,8 @@ class LoginModelModelTest {
         LiveEventBus.get<LogOutDialogShowEvent>(LogOutDialogShowEvent.key).post(LogOutDialogShowEvent("Pixel 8"))
         click(find("LogOutDialogFragment").requireView().findViewById(com.nornelix.base.R.id.tv_tip_confirm))
         assertNull(UserSession.getUser())
-        idleUntil { main.findViewById<BottomNavigationView>(R.id.bnv_main_navigation).selectedItemId == 4 }
-        assertEquals(4, main.findViewById<ViewPager2>(R.id.fl_main_layout).currentItem)
+        idleUntil { main.binding.bnvMainNavigation.selectedItemId == 4 }
+        assertEquals(4, main.binding.flMainLayout.currentItem)
 
         // The remembered account's sheet, then another account: the phone sheet, open until its own login.
         LoginModelModel.getInstance().oneKeyLogin(activity)
