@@ -65,6 +65,7 @@ object CastScreenManager {
 
 
     fun release() {
+        CastScreenManager.cancelPolling()
         // Skips the stop when init was never called, because reading controlPoint before it is set
         // would throw.
         if (::controlPoint.isInitialized) {
