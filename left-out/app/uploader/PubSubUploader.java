@@ -152,7 +152,7 @@ public class PubSubUploader {
         if (messages != null) {
             if (messages.size() != 0) {
                 // Keyed by the attribute map itself, so messages with equal maps share one group.
-                // Messages with null attributes are dropped.
+                // Messages with null attributes are grouped under an empty map.
                 Map<Map, JSONArray> attributesGroup = new HashMap();
                 List<Message2> result = new ArrayList();
                 String sid = ConfigStore.getInstance().getEncryptionConfig()[1];
@@ -161,7 +161,7 @@ public class PubSubUploader {
                     if (!TextUtils.isEmpty(key)) {
                         try {
                             for (Message2 message : messages) {
-                                Map<String, String> attributes = message.getAttributes();
+                                Map<String, String> attributes = message.getAttributes() != null ? message.getAttributes() : new HashMap<String, String>();
                                 if (attributes != null) {
                                     if (attributesGroup.get(attributes) == null) {
                                         attributesGroup.put(attributes, new JSONArray());
