@@ -58,7 +58,7 @@ class BottomPhoneLoginFragment : BaseBootSheetDialogMvvmFragment<FragmentBottomP
                 // swipe-down. requireView throws if the fragment view is already gone.
                 val view = requireView()
                 SoftKeyBoardUtil.hintKeyBoards(view)
-                listner?.dismiss()
+                if (isShowing) listner?.dismiss()
                 super.dismiss()
             }
         }
@@ -276,7 +276,7 @@ class BottomPhoneLoginFragment : BaseBootSheetDialogMvvmFragment<FragmentBottomP
 
     override fun dismiss() {
         SoftKeyBoardUtil.closeKeybord(binding.etPhone, context)
-        listner?.dismiss()
+        if (dialog == null) listner?.dismiss()
         super.dismiss()
     }
 
@@ -359,11 +359,11 @@ class BottomPhoneLoginFragment : BaseBootSheetDialogMvvmFragment<FragmentBottomP
                 isClickPasteFirst = false
                 isClickPaste = false
                 val phone = binding.etPhone.text.toString()
-                // When the pasted text matches the selected country's rule, the first
-                // phoneAir.length characters are dropped. For example, with phoneAir "91", pasting
+                // When the pasted text starts with phoneAir and the rest matches the selected
+                // country's rule, the first phoneAir.length characters are dropped. For example, with phoneAir "91", pasting
                 // "919876543210" leaves "9876543210". This branch is skipped if no country has
                 // been picked.
-                if ((countryBean?.regexRule?.let { phone.isPhoneNum(it) }) == true) {
+                if (phone.startsWith(phoneAir) && (countryBean?.regexRule?.let { phone.substring(phoneAir.length).isPhoneNum(it) }) == true) {
                     val phoneNum =
                         binding.etPhone.text.toString().substring(phoneAir.length, phone.length)
                     i.j("phoneNum===$phoneNum")

@@ -87,9 +87,10 @@ class BottomPhoneLoginFragment : BaseBootSheetDialogMvvmFragment<FragmentBottomP
                 val phoneNum = binding.etPhone.text.toString()
                 val rule = selectedCountry?.regexRule
 
-                if (rule != null && phoneNum.matchesRegexRule(rule)) {
+                if (rule != null && phoneNum.startsWith(countryCode) && !phoneNum.matchesRegexRule(rule) &&
+                    phoneNum.substring(countryCode.length).matchesRegexRule(rule)) {
                     // Drops the first countryCode.length characters. With countryCode "91", a
-                    // pasted "919876543210" becomes "9876543210".
+                    // pasted "919876543210" whose remainder matches the rule becomes "9876543210".
                     val subPhoneNum = phoneNum.substring(countryCode.length, phoneNum.length)
                     Logger.info("phoneNum===$subPhoneNum")
                     binding.etPhone.setText(subPhoneNum)
