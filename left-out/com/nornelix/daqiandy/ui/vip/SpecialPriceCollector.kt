@@ -33,7 +33,7 @@ class SpecialPriceCollector(private val activity: VipWebViewActivity) : FlowColl
 
 
     private suspend fun collectActivities(activities: List<ActivitiesBean>?) {
-        activity.payJob?.let { job ->
+        activity.loadJob?.let { job ->
             //先结束上一个任务,再处理新数据
             Logger.d(
                 "VipWebViewActivity",
