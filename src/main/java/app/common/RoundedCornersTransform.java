@@ -95,15 +95,15 @@ public class RoundedCornersTransform implements Transformation<Bitmap> {
                 height = (int) (source.getWidth() * (trueHeight2 / trueWidth2));
             }
         } else {
-            // A square target uses the source height for both sides.
-            height = source.getHeight();
+            // A square target uses the shorter source side for both sides.
+            height = Math.min(source.getWidth(), source.getHeight());
             width = height;
         }
         // Scale the corner radii from the target size to the cropped bitmap size
-        topLeftRadius = topLeftRadius * ((float) height / outHeight);
-        bottomLeftRadius = bottomLeftRadius * ((float) height / outHeight);
-        topRightRadius = topRightRadius * ((float) height / outHeight);
-        bottomRightRadius = bottomRightRadius * ((float) height / outHeight);
+        float scaledTopLeft = topLeftRadius * ((float) height / outHeight);
+        float scaledBottomLeft = bottomLeftRadius * ((float) height / outHeight);
+        float scaledTopRight = topRightRadius * ((float) height / outHeight);
+        float scaledBottomRight = bottomRightRadius * ((float) height / outHeight);
         // If get returns null, a new ARGB_8888 bitmap of the crop size is created instead.
         Bitmap result = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
         if (result == null) {
@@ -126,7 +126,7 @@ public class RoundedCornersTransform implements Transformation<Bitmap> {
         RectF rectF = new RectF(0, 0, canvas.getWidth(), canvas.getHeight());
         // Path.addRoundRect takes x,y radius pairs in the order top-left, top-right, bottom-right,
         // bottom-left.
-        float[] rects = {topLeftRadius, topLeftRadius, topRightRadius, topRightRadius, bottomRightRadius, bottomRightRadius, bottomLeftRadius, bottomLeftRadius};
+        float[] rects = {scaledTopLeft, scaledTopLeft, scaledTopRight, scaledTopRight, scaledBottomRight, scaledBottomRight, scaledBottomLeft, scaledBottomLeft};
         Path path = new Path();
         path.addRoundRect(rectF, rects, Path.Direction.CW);
         canvas.drawPath(path, paint);
