@@ -434,12 +434,12 @@ class VipManager {
                         if (it.id == 1066) {
                             ad1066State = it
                             ad1066Enabled = it.enable
-                            if (adId == 1066 && onReady != null) { onReady.invoke(it) }
+                            if (adId == 1066 && onReady != null && !ad1066Blocked && it.enable != false) { onReady.invoke(it) }
                         }
                         if (it.id == 1067) {
                             ad1067State = it
                             ad1067Enabled = it.enable
-                            if (adId == 1067 && onReady != null) { onReady.invoke(it) }
+                            if (adId == 1067 && onReady != null && !ad1067Blocked && it.enable != false) { onReady.invoke(it) }
                         }
                     }
                 }
