@@ -13,17 +13,24 @@ class LiveDataBus private constructor() {
 
     private class Channel<T> : MutableLiveData<T>() {
         private var posted = 0
+        private val wrappers = HashMap<Observer<in T>, Observer<T>>()
 
         override fun setValue(value: T) {
             posted++
             super.setValue(value)
         }
 
-        private fun after(observer: Observer<in T>) = posted.let { since -> Observer<T> { if (posted > since) observer.onChanged(it) } }
+        private fun after(observer: Observer<in T>) = posted.let { since -> Observer<T> { if (posted > since) observer.onChanged(it) } }.also { wrappers[observer] = it }
 
         override fun observe(owner: LifecycleOwner, observer: Observer<in T>) = super.observe(owner, after(observer))
 
         override fun observeForever(observer: Observer<in T>) = super.observeForever(after(observer))
+
+        override fun removeObserver(observer: Observer<in T>) {
+            val wrapper = wrappers.remove(observer)
+            if (wrapper == null) wrappers.entries.removeAll { it.value === observer }
+            if (wrapper != null) super.removeObserver(wrapper) else super.removeObserver(observer)
+        }
     }
 
     @Suppress("UNCHECKED_CAST")
