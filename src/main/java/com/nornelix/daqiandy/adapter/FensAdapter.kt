@@ -18,6 +18,7 @@ class FensAdapter(data: MutableList<FansBean>) : BaseQuickAdapter<FansBean, Base
     override fun convert(holder: BaseViewHolder, item: FansBean) {
         holder.setText(R.id.tv_name, item.nickname)
         holder.setText(R.id.tv_attention, if (item.isAttention) R.string.fans_attentioned else R.string.fans_attention)
-        item.userImg?.let { ImageLoader.loadImage(holder.getView<ImageView>(R.id.img_head), context, it, R.mipmap.icon_user_head, 40) }
+        val userImg = item.userImg
+        if (userImg != null) ImageLoader.loadImage(holder.getView<ImageView>(R.id.img_head), context, userImg, R.mipmap.icon_user_head, 40) else holder.setImageResource(R.id.img_head, R.mipmap.icon_user_head)
     }
 }
