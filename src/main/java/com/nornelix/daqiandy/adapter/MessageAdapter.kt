@@ -135,7 +135,9 @@ class MessageAdapter(data: MutableList<MultipleMessageItem>) :
                     // With no user image, the first character of the nickname stands in for the
                     // avatar.
                     if (messageReply.userImg.isNullOrEmpty()) {
-                        tvHeadDefault.text = messageReply.nickname?.substring(0, 1)
+                        tvHeadDefault.text = messageReply.nickname?.take(1)
+                        tvHeadDefault.visibility = View.VISIBLE
+                        holder.getView<ImageView>(R.id.img_head).setImageDrawable(null)
                     } else {
                         holder.getView<ImageView>(R.id.img_head).loadRoundImage(
                             context,
@@ -178,11 +180,11 @@ class MessageAdapter(data: MutableList<MultipleMessageItem>) :
                             )
                             holder.setText(R.id.tv_film_name,filmExtendBean.title)
                             val convertTime =
-                                DateUtils.getYear(filmExtendBean.publishTime!!)
+                                filmExtendBean.publishTime?.let { time -> DateUtils.getYear(time) } ?: ""
                             // Only the first country and first tag are used. For example, score
                             // 8.5, countries [IN], year 2020, tags [Drama] gives "8.5 / IN / 2020
                             // / Drama".
-                            val type = "${filmExtendBean.score} / ${filmExtendBean.countries?.get(0)} / ${convertTime} / ${filmExtendBean.tags?.get(0)}"
+                            val type = "${filmExtendBean.score} / ${filmExtendBean.countries?.firstOrNull()} / ${convertTime} / ${filmExtendBean.tags?.firstOrNull()}"
                             val style = SpannableString(type)
                             val foregroundColor = ForegroundColorSpan(ContextCompat.getColor(context, R.color.message_unlock_score_txt))
                             // Colours only the leading score: in "8.5 / IN / ...", the span covers
