@@ -59,7 +59,8 @@ class DownloadService : Service(), DownloadTaskListener {
     }
 
     /** One thread, so the events of a task are stored in the order they came. */
-    private val scope = CoroutineScope(SupervisorJob() + Executors.newSingleThreadExecutor().asCoroutineDispatcher())
+    private val dispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+    private val scope = CoroutineScope(SupervisorJob() + dispatcher)
     private val manager = DownloadManager()
 
     override fun onBind(intent: Intent?): IBinder? = null
@@ -106,6 +107,7 @@ class DownloadService : Service(), DownloadTaskListener {
         Aria.download(this).stopAllTask()
         Aria.download(this).unRegister()
         scope.cancel()
+        dispatcher.close()
         LiveEventBus.get<DownloadDestroyEvent>("download_task_stop").post(DownloadDestroyEvent())
         super.onDestroy()
     }
