@@ -13,7 +13,7 @@ class VipFilmHelper private constructor() {
         screens[name] = owner
         owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
-                screens.remove(name)
+                if (screens[name] === owner) screens.remove(name)
             }
         })
     }
