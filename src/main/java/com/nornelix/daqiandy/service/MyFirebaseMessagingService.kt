@@ -352,7 +352,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 intent = resolveIntent(
                     callBack = {
                         Intent(this, MessageReplyActivity::class.java).apply {
-                            putExtra("categoryId", 4L)
+                            putExtra("categoryId", 5L)
                             putExtra("title", getString(R.string.message_active_title))
                             flags = Intent.FLAG_ACTIVITY_NEW_TASK
                         }
@@ -406,7 +406,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                         callBack = {
                             Intent(this, SportLiveActivity::class.java).apply {
                                 putExtra("matchType", matchType)
-                                putExtra("matchId", extBean.matchType)
+                                putExtra("matchId", extBean?.matchType)
                                 flags = Intent.FLAG_ACTIVITY_NEW_TASK
                             }
                         }, remoteMessage
@@ -604,18 +604,18 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             
             // Android 12 and later require each PendingIntent to declare whether it is mutable,
             // hence FLAG_IMMUTABLE there. Below that, FLAG_ONE_SHOT lets the click fire only once.
-            // The request code is always 0. With FLAG_UPDATE_CURRENT, a later notification whose
-            // intent matches an earlier one (same action, component, data and categories; extras
-            // are not compared) replaces the extras of the earlier PendingIntent.
+            // Each notification gets its own request code, so a later notification whose intent
+            // matches an earlier one does not replace the extras of the earlier PendingIntent.
+            val requestCode = System.currentTimeMillis().toInt()
             val pendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 PendingIntent.getActivity(
-                    this, 0, intent,
+                    this, requestCode, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             } else {
                 PendingIntent.getActivity(
                     this,
-                    0,
+                    requestCode,
                     intent,
                     PendingIntent.FLAG_ONE_SHOT
                 )
@@ -803,7 +803,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     if (matchType != null) {
                         intent = Intent(this, SportLiveActivity::class.java).apply {
                             putExtra("matchType", matchType)
-                            putExtra("matchId", extBean.matchType)
+                            putExtra("matchId", extBean?.matchType)
                             flags = Intent.FLAG_ACTIVITY_NEW_TASK
                         }
                     }
@@ -929,18 +929,19 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             }
             
             // The flag rules match the data-only path: immutable on Android 12 and later, one-shot
-            // below it, and request code 0 shared by every notification.
+            // below it, and a request code of each notification's own.
+            val requestCode = System.currentTimeMillis().toInt()
             val pendingIntent =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     PendingIntent.getActivity(
-                        this, 0, intent,
+                        this, requestCode, intent,
                         PendingIntent.FLAG_UPDATE_CURRENT or
                                 PendingIntent.FLAG_IMMUTABLE
                     )
                 } else {
                     PendingIntent.getActivity(
                         this,
-                        0,
+                        requestCode,
                         intent,
                         PendingIntent.FLAG_ONE_SHOT
                     )
