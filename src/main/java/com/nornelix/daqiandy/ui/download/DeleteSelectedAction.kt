@@ -93,7 +93,7 @@ class DeleteSelectedAction(
             val filmEntity = iterator.next()
             if (filmEntity.type == 2) {
                 if (movie.movieId == filmEntity.movieId) {
-                    copy.remove(filmEntity)
+                    model.filmList?.remove(filmEntity)
                 }
             }
         }
@@ -126,7 +126,7 @@ class DeleteSelectedAction(
                     }
                     Logger.log("DownloadViewModel===delete===ep===22==${filmEntity.movieId} ${model.filmList!!.size}")
                     model.repository.deleteFilm(activity, filmEntity)
-                    copy.remove(filmEntity)
+                    model.filmList?.remove(filmEntity)
                 }
             }
         }
