@@ -284,7 +284,7 @@ class DownloadViewModel : BaseViewModel() {
     fun selectAll(data: MutableList<MultipleDownloadItem>) {
         var isAllSelect = true
         for (i in data) {
-            if (!i.selectState) {
+            if (!i.selectState && i.filmEntity?.uid != -10L) {
                 isAllSelect = false
             }
         }
@@ -292,9 +292,9 @@ class DownloadViewModel : BaseViewModel() {
             // 取消全选 → 清 0
             selectedTotalSize = 0L
             totalSizeLiveData.postValue(selectedTotalSize)
-            // Every item was selected, so flipping each one clears the selection.
+            // Every real item was selected, so clearing each one clears the selection.
             for (i in data) {
-                i.selectState = !i.selectState
+                i.selectState = false
             }
             allSelectedLiveData.value = false
             EventTracker.instance.trackDownloadMainClick(3)
@@ -302,7 +302,7 @@ class DownloadViewModel : BaseViewModel() {
             // 全选 → 求和所有项大小
             selectedTotalSize = 0L
             for (i in data) {
-                i.selectState = true
+                i.selectState = i.filmEntity?.uid != -10L
                 selectedTotalSize += itemSize(i)
             }
             allSelectedLiveData.value = true
@@ -591,8 +591,8 @@ class DownloadViewModel : BaseViewModel() {
     }
 
     fun removeMovie(moviePraentId: String?) {
-        deleting.set(true)
         val list = filmList?: return
+        deleting.set(true)
         // Walks backwards so that removing an entry does not skip the next one.
         for (it in list.size - 1 downTo 0) {
             if (list[it].movieParentId == moviePraentId) {
@@ -607,6 +607,7 @@ class DownloadViewModel : BaseViewModel() {
         Logger.info("downloadData.size===${downloadData.size}")
         if (downloadData.size == 0) {
             emptyLiveData.value = true
+            deleting.set(false)
             return
         }
         refreshLiveData.value = downloadData
