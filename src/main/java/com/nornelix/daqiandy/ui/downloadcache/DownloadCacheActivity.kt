@@ -29,7 +29,6 @@ import analytics.EventTracker
 import com.chad.library.adapter.base.diff.BrvahAsyncDifferConfig
 import listeners.setOnItemChildClick
 import listeners.setOnItemClick
-import format.TimeFormatter
 import logging.Logger
 import ads.AppConfigStore
 import app.cast.SpeedMonitor
@@ -247,7 +246,7 @@ class DownloadCacheActivity : BaseMvvmActivity<ActivityDownloadCacheBinding, Dow
             // 0 shows the plain delete label; any other size is formatted into it.
             if (it != 0L) {
                 binding.tvDelete.text =
-                    String.format(getString(R.string.download_btn_delete_size), TimeFormatter.format(it!!))
+                    String.format(getString(R.string.download_btn_delete_size), SpeedMonitor.instance.formatSize(it!!))
             } else {
                 binding.tvDelete.text = getString(R.string.download_btn_delete)
             }

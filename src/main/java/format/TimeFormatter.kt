@@ -1,6 +1,0 @@
-package format
-
-/** The download screens format their sizes through it. */
-object TimeFormatter {
-    fun format(bytes: Long) = bytes.toReadableSize()
-}
