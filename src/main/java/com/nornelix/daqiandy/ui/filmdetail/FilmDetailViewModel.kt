@@ -215,7 +215,7 @@ class FilmDetailViewModel : BaseViewModel() {
         val episode = episode ?: return
         val now = System.currentTimeMillis()
         val film = FilmEntity(
-            0, UserSession.getUser()?.uid ?: 0L, filmId.toString(), movie.movieType ?: 2, 4, 0, movie.title, info.url, downloadSize(info), 0,
+            0, UserSession.getUser()?.uid ?: 0L, filmId.toString(), movie.movieType ?: 2, 4, 0, movie.title, info.videos?.firstOrNull()?.url ?: info.url, downloadSize(info), 0,
             episode.id ?: 0L, null, null, filmId.toString(), episodes.value.orEmpty().indexOf(episode) + 1, track?.name, movie.seasonNumber,
             null, null, null, "", null, video?.resolution ?: 0, null, info.subtitles?.firstOrNull(), null, null, null, track?.name,
             null, episode.title, now, now, video?.resolutionDescription, track?.languageId?.toString(), null, null,
