@@ -13,10 +13,6 @@ class HistoryAdapter(data: MutableList<WatchHistoryBean>) :
     BaseQuickAdapter<WatchHistoryBean, BaseViewHolder>(R.layout.item_history, data) {
     private var editMode = false
 
-    init {
-        addChildClickViewIds(R.id.ll_select)
-    }
-
     fun isEditMode() = editMode
 
     fun setEditMode(edit: Boolean) {

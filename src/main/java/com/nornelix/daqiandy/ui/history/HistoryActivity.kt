@@ -63,7 +63,7 @@ class HistoryActivity : BaseMvvmActivity<ActivityHistoryBinding, HistoryViewMode
 
     private fun setupListeners() {
         binding.title.llBack.onClick { finish() }
-        historyAdapter.addChildClickViewIds(R.id.ll_delete)
+        historyAdapter.addChildClickViewIds(R.id.ll_select)
 
         // In edit mode a row tap toggles selection and passes the current adapter data to the view
         // model. Outside edit mode it opens that entry.
