@@ -107,7 +107,7 @@ class HistoryViewModel : BaseViewModel() {
             ShortPlayActivity.start(activity, bean.mid, bean.eid!!)
         } else {
             FilmDetailActivity.start(
-                activity, bean.mid, true, bean.eid!!, bean.seconds!!, fromHistory = true, propSeconds = bean.seconds ?: 0L
+                activity, bean.mid, true, bean.eid!!, bean.seconds ?: 0L, fromHistory = true, propSeconds = bean.seconds ?: 0L
             )
         }
     }
