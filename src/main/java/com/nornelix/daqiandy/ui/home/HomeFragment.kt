@@ -18,7 +18,7 @@ class HomeFragment : BaseMvvmFragment<FragmentHomeBinding, HomePageViewModel>() 
         binding.rvFilms.layoutManager = LinearLayoutManager(context)
         binding.rvFilms.adapter = adapter
         viewModel.filmsLiveData.observe(viewLifecycleOwner) { films -> adapter.titles = films.map { it.title } }
-        viewModel.detailBannerLiveData.observe(viewLifecycleOwner) { banner ->
+        viewModel.bannerLiveData.observe(viewLifecycleOwner) { banner ->
             binding.tvBanner.text = banner.title
             binding.tvBanner.visibility = View.VISIBLE
             binding.tvBanner.setOnClickListener { banner.redirectId?.let { FilmDetailActivity.open(requireContext(), it) } }

@@ -38,7 +38,7 @@ suspend fun loadBanner(
                 BannerCache.remove(bannerCacheKey)
             } else {
                 model.setBanner(bannerBean)
-                model.detailBannerLiveData.postValue(bannerBean)
+                model.bannerLiveData.postValue(bannerBean)
                 model.reloadBanner()
                 BannerCache.write(bannerCacheKey, bannerBean)
             }

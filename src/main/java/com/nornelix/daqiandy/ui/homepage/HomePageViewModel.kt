@@ -14,7 +14,6 @@ class HomePageViewModel : BaseViewModel() {
     val bannerRepository by lazy { BannerRepository() }
     private val filmRepository by lazy { FilmListRepository() }
     val bannerLiveData = MutableLiveData<BannerBean>()
-    val detailBannerLiveData = MutableLiveData<BannerBean>()
     val filmsLiveData = MutableLiveData<List<FilmBean>>()
     var banner: BannerBean? = null
         private set
