@@ -32,8 +32,8 @@ class RewardAdsCallback(
 
     override fun complete() {
         Logger.debug("MaxRewardView=====complete===" + closePop.element);
-        // Skipped when topViewCloseAds has set closePop, which happens only when invalidIndex is
-        // negative. That path has already scheduled onAdFinished.
+        // Skipped when topViewCloseAds has set closePop. That path has already scheduled
+        // onAdFinished.
         if (!closePop.element) {
             onAdFinished.invoke()
         }
@@ -83,7 +83,7 @@ class RewardAdsCallback(
 
     override fun topViewCloseAds() {
         // Set before the launch so a later complete() can read it.
-        closePop.element = AppConfigStore.invalidIndex < 0
+        closePop.element = true
         model.launch({ onAdFinished.invoke() }, { }, { }, false, false)
     }
 
