@@ -64,6 +64,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.util.UnstableApi
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -125,6 +126,8 @@ class LiveTvNewFragment :
     var bitRates: List<SelectionBitRateBean>? = null
     var searchAdapter: ChannelTvSearchAdapter? = null
     var languageList = mutableListOf<LiveTVLanguageBean>()
+    private var selectChannelObserver: Observer<SelectChannelEvent>? = null
+    private val attentionReverts = mutableMapOf<Int, () -> Unit>()
 
     /**
      * The search bar is built only for INPUT_TYPE_TITLE. Missing arguments yield null, which hides
@@ -482,7 +485,7 @@ class LiveTvNewFragment :
         override fun onGoLive() {
             if (viewModel.isCricketPlay()) {
                 viewModel.cricketLiveList()?.let { list ->
-                    list[0]?.let {
+                    list.getOrNull(0)?.let {
                         playCricket(it)
                     }
                 }
@@ -565,7 +568,9 @@ class LiveTvNewFragment :
                 window.showAtLocation(player(), Gravity.TOP or Gravity.END, 0, 0)
             }
 
-            LiveEventBus.get<SelectChannelEvent>("live_tv_select_channel").observe(this) { event ->
+            val selectChannelBus = LiveEventBus.get<SelectChannelEvent>("live_tv_select_channel")
+            selectChannelObserver?.let { selectChannelBus.removeObserver(it) }
+            val observer = Observer<SelectChannelEvent> { event ->
                 window.dismiss()
                 // Picking the channel already playing only dismisses the popup. Otherwise the old
                 // channel's watch time is reported before switching and the clock restarts. isDesc
@@ -580,7 +585,7 @@ class LiveTvNewFragment :
                         EventTracker.trackLiveEvent(14, isDesc = 0)
                     }
 
-                    reportLookTime()
+                    if (isPlaying) reportLookTime()
                     lookStartTime = System.currentTimeMillis()
                     activity?.let { viewModel.selectChannel(it, event.data) }
                     event.data.name?.let {
@@ -588,6 +593,8 @@ class LiveTvNewFragment :
                     }
                 }
             }
+            selectChannelObserver = observer
+            selectChannelBus.observe(this, observer)
         }
     }
 
@@ -961,6 +968,12 @@ class LiveTvNewFragment :
                     } else {
                         searchAdapter?.data?.get(position)?.let { bean ->
                             bean.attentionState = bean.attentionState.not()
+                            attentionReverts[position] = {
+                                bean.attentionState = bean.attentionState.not()
+                                searchAdapter?.data?.indexOfFirst { it === bean }
+                                    ?.takeIf { it >= 0 }
+                                    ?.let { searchAdapter?.notifyItemChanged(it) }
+                            }
                             viewModel.changeAttention(bean.id, bean.attentionState, position)
                             searchAdapter?.notifyItemChanged(position)
                         }
@@ -970,14 +983,7 @@ class LiveTvNewFragment :
         }
 
         viewModel.attentionRevertData().observe(this) { pos ->
-            val detail = if (searchAdapter == null || searchAdapter?.data == null) {
-                null
-            } else searchAdapter?.data!![pos]
-
-            detail?.let {
-                detail.attentionState = detail.attentionState.not()
-                searchAdapter?.notifyItemChanged(pos)
-            }
+            attentionReverts.remove(pos)?.invoke()
         }
     }
 
