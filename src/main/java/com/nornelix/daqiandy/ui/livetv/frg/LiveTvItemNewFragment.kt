@@ -90,6 +90,7 @@ class LiveTvItemNewFragment : BaseMvvmFragment<FragmentLiveTvItemNewBinding, Liv
                 // The cricket panel is closed for the same reason.
                 liveTvChannelRightAdapter.selectedPosition = -1
                 liveTvCricketHotAdapter.setSelectedPosition(-1)
+                viewModel.stopTimer()
                 setRightPanelVisible(false)
                 viewModel.refresh(it)
             }
@@ -101,6 +102,7 @@ class LiveTvItemNewFragment : BaseMvvmFragment<FragmentLiveTvItemNewBinding, Liv
                 LiveTvHistoryStore.store().clear()
                 liveTvChannelRightAdapter.selectedPosition = -1
                 liveTvCricketHotAdapter.setSelectedPosition(-1)
+                viewModel.stopTimer()
                 setRightPanelVisible(false)
                 viewModel.refresh(it)
             }
@@ -142,9 +144,9 @@ class LiveTvItemNewFragment : BaseMvvmFragment<FragmentLiveTvItemNewBinding, Liv
         binding.refreshLayout.setEnableLoadMore(true)
         viewModel.hasMoreLiveData.observe(this) {
             if (it) {
-                binding.refreshLayout.finishLoadMoreWithNoMoreData()
-            } else {
                 binding.refreshLayout.resetNoMoreData()
+            } else {
+                binding.refreshLayout.finishLoadMoreWithNoMoreData()
             }
         }
 
@@ -439,13 +441,13 @@ class LiveTvItemNewFragment : BaseMvvmFragment<FragmentLiveTvItemNewBinding, Liv
                 // from the previous category never carries over.
                 liveTvChannelRightAdapter.selectedPosition = -1
                 liveTvCricketHotAdapter.setSelectedPosition(-1)
+                setRightPanelVisible(false)
                 //判断是否需要开启家长管控
                 if (selectedCategory?.parentalControl == true) {
                     applyParentalControl(true)
                 } else {
                     applyParentalControl(false)
                 }
-                setRightPanelVisible(false)
 
                 EventTracker.instance.trackLiveTvEvent(10, null, selectedCategory?.name)
                 when (selectedCategory?.id) {
