@@ -402,10 +402,10 @@ class LiveTvItemViewModel : BaseViewModel() {
                         if (isRefreshing) {
                             resultMap["STATE_REFRESH"] = true //刷新成功
                         } else resultMap["STATE_MORE"] = true //加载更多成功
-                        // Elvis binds tighter than <=, so this posts (pages ?: 0) <= (page ?: 0).
-                        // With pages 3 and page 3 it posts true; with pages 3 and page 2 it posts
-                        // false; with no data it is 0 <= 0, which is true.
-                        hasMoreLiveData.postValue(data?.pages ?: 0 <= data?.page ?: 0)
+                        // This posts (page ?: 0) < (pages ?: 0).
+                        // With pages 3 and page 3 it posts false; with pages 3 and page 2 it posts
+                        // true; with no data it is 0 < 0, which is false.
+                        hasMoreLiveData.postValue((data?.page ?: 0) < (data?.pages ?: 0))
                     }
                     is ApiResult.Failure -> {
                         toastStr.postValue(result.error.msg)
