@@ -239,5 +239,10 @@ class BottomEmailSendAndLoginViewModel : BaseViewModel() {
         }
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        stopTimer()
+    }
+
 
 }
