@@ -275,5 +275,10 @@ class BottomLoginCodeViewModel : BaseViewModel() {
         task = null
     }
 
+    override fun onCleared() {
+        stopTimer()
+        super.onCleared()
+    }
+
 
 }
