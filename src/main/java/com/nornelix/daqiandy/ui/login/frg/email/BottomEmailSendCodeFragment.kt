@@ -168,7 +168,7 @@ class BottomEmailSendCodeFragment : BaseBootSheetDialogMvvmFragment<FragmentBott
         // This runs only once the fragment is resumed; the keyboard is requested 500 ms after the
         // input type is set.
         lifecycleScope.launchWhenResumed {
-            binding.etEmail.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            binding.etEmail.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             delay(500)
             KeyboardUtil.instance.showKeyboard(binding.etEmail, context)
         }
@@ -275,7 +275,8 @@ class BottomEmailSendCodeFragment : BaseBootSheetDialogMvvmFragment<FragmentBott
                 updateLoginButtons(false, false)
             } else {
                 binding.tvLogin.text = getString(R.string.login_get_code)
-                updateLoginButtons(true)
+                val email = binding.etEmail.text.toString()
+                updateLoginButtons(email.isNotEmpty() && EmailValidator.isEmail(email))
             }
         }
         // Any login success broadcast closes this sheet.
