@@ -499,7 +499,7 @@ class BottomPhoneLoginFragment : BaseBootSheetDialogMvvmFragment<FragmentBottomP
                 applyLoginState(false, false)
             } else {
                 binding.tvLogin.text = getString(R.string.login_get_code)
-                applyLoginState(true)
+                applyLoginState(binding.etPhone.text.toString().isNotEmpty())
             }
         }
 
@@ -524,7 +524,6 @@ class BottomPhoneLoginFragment : BaseBootSheetDialogMvvmFragment<FragmentBottomP
 
     override fun dismiss() {
         KeyboardUtil.hideKeyboard(binding.etPhone, context)
-        listener?.dismiss() // 回调通知 dismiss 事件
         super.dismiss()
     }
 
