@@ -180,9 +180,8 @@ class BottomLoginWhatsAppCodeFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            // When newInstance got no request code, PARAM1 is absent and getInt returns 0, so from
-            // here on requestCode is 0 rather than null.
-            requestCode = it.getInt(PARAM1)
+            // When newInstance got no request code, PARAM1 is absent and requestCode stays null.
+            requestCode = if (it.containsKey(PARAM1)) it.getInt(PARAM1) else null
             phoneNumber = it.getString(PARAM2)
             phoneAir = it.getString(PARAM3)
             isRegisterFlow = it.getBoolean(PARAM4)
