@@ -230,9 +230,11 @@ class BottomWhatsAppLoginFragment :
                 val country = selectedCountry
                 if (country != null) {
                     val regexRule = country.regexRule
-                    if (regexRule != null && EmailValidator.matchesRegex(text, regexRule)) {
+                    if (regexRule != null && text.startsWith(phoneCode) &&
+                        !EmailValidator.matchesRegex(text, regexRule) &&
+                        EmailValidator.matchesRegex(text.substring(phoneCode.length), regexRule)) {
                         // Strips as many leading characters as phoneCode has. With phoneCode "91",
-                        // a pasted "919876543210" that matches the country regex becomes
+                        // a pasted "919876543210" whose remainder matches the country regex becomes
                         // "9876543210".
                         val phoneNum = text.substring(phoneCode.length, text.length)
                         Logger.i("phoneNum===$phoneNum")
@@ -261,7 +263,7 @@ class BottomWhatsAppLoginFragment :
 
     override fun dismiss() {
         KeyboardUtil.hideKeyboard(binding.etPhone, context)
-        bottomPhoneLoginListener?.dismiss()
+        if (dialog == null) bottomPhoneLoginListener?.dismiss()
         super.dismiss()
     }
 
@@ -275,9 +277,9 @@ class BottomWhatsAppLoginFragment :
         val defaultCountryText = if (RegionUtil.isBrazil(requireContext()))
             "BR +$phoneCode"
         else if (RegionUtil.isIndian(requireContext()))
-            "BD +$phoneCode"
-        else
             "IN +$phoneCode"
+        else
+            "BD +$phoneCode"
 
         binding.tvCountryCode.text = defaultCountryText
 
