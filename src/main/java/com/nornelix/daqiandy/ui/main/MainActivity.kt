@@ -744,7 +744,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding, MainViewModel>(), Lan
     fun initBadgeView() {
         // 添加角标
         val menuView = binding.bnvMainNavigation.getChildAt(0) as BottomNavigationMenuView
-        val icon = menuView.getChildAt(2) as BottomNavigationItemView
+        val icon = menuView.getChildAt(2) as? BottomNavigationItemView ?: return
         val badge = LayoutInflater.from(this).inflate(R.layout.layout_badge_view, menuView, false)
         icon.clipChildren = false
         icon.clipToPadding = false
