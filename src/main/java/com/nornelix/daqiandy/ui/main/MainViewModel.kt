@@ -695,11 +695,10 @@ class MainViewModel : BaseViewModel() {
                         val user = UserSession.getUser() ?: return@launch
 
                         user.userImg = response.userImg
-                        // gender and level are overwritten only when present. The other fields are
-                        // copied even when null, and a null nickname becomes the string "null"
-                        // through toString.
+                        // gender, nickname and level are overwritten only when present. The other
+                        // fields are copied even when null.
                         response.gender?.let { gender -> user.gender = gender.toInt() }
-                        user.nickname = response.nickname.toString()
+                        response.nickname?.let { nickname -> user.nickname = nickname.toString() }
                         response.level?.let { level -> user.level = level.toInt() }
                         // !! throws when the response has no status, and then nothing is saved.
                         user.status = response.status!!
