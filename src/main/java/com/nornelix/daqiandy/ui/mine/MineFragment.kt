@@ -351,6 +351,7 @@ class MineFragment : BaseMvvmFragment<FragmentMineBinding, MineViewModel>(), Min
             if (System.currentTimeMillis() - currentClickTime < 500) {
                 return@observe
             }
+            currentClickTime = System.currentTimeMillis()
             // Events can arrive while the fragment is detached. Reloading is skipped when there is
             // no host activity.
             if (!isAdded) {
@@ -459,13 +460,13 @@ class MineFragment : BaseMvvmFragment<FragmentMineBinding, MineViewModel>(), Min
                             val newList = watchListAdapter.data
                             // Example: data [A, B] (size 2) and 3 library items. pos is 1, the
                             // items go in at index 1, giving [A, x, y, z, B], and positions 1 to 3
-                            // are notified as changed.
+                            // are notified as inserted.
                             val pos = newList.size - 1
                             newList.addAll(
                                 watchListAdapter.data.size - 1, viewModel.libraryItems
                             )
                             watchListAdapter.setNewInstance(newList)
-                            watchListAdapter.notifyItemRangeChanged(
+                            watchListAdapter.notifyItemRangeInserted(
                                 pos, viewModel.libraryItems.size
                             )
                         }
@@ -492,7 +493,7 @@ class MineFragment : BaseMvvmFragment<FragmentMineBinding, MineViewModel>(), Min
                                 thematicCollectionAdapter.data.size - 1, viewModel.topicList
                             )
                             thematicCollectionAdapter.setNewInstance(newList)
-                            thematicCollectionAdapter.notifyItemRangeChanged(
+                            thematicCollectionAdapter.notifyItemRangeInserted(
                                 pos, viewModel.topicList.size
                             )
                         }
