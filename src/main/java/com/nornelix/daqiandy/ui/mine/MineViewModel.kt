@@ -841,6 +841,13 @@ class MineViewModel : BaseViewModel() {
         set.start()
     }
 
+    override fun onCleared() {
+        animatorSet?.removeAllListeners()
+        animatorSet?.cancel()
+        animatorSet = null
+        super.onCleared()
+    }
+
     fun playGame(bean: GameBean, context: Context?) {
         launch({ GamePlayAction(bean, this@MineViewModel, context)() }, {
             it.printStackTrace()
@@ -905,7 +912,7 @@ class MineViewModel : BaseViewModel() {
             // 先查缓存
             val cached = InviteConfigCache.get(1000 * 60 * 10L) // 10分钟过期
             if (cached != null) {
-                cached.entryVisible == true
+                enableLive.postValue(cached.entryVisible == true)
                 return@launch
             }
             // 调用接口
@@ -917,7 +924,7 @@ class MineViewModel : BaseViewModel() {
                     // fetch.
                     this.cacheTime = System.currentTimeMillis()
                     InviteConfigCache.save(this)
-                    entryVisible == true
+                    enableLive.postValue(entryVisible == true)
                 }
             }
         }, {}, {}, false, false)
