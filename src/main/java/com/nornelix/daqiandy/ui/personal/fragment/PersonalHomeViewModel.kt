@@ -68,9 +68,13 @@ class PersonalHomeViewModel : BaseViewModel() {
                 is ResState.Success -> {
                     val data = response.data
                     val list: List<LikeVideoBean>? = data?.rows
+                    if (isFirst && list.isNullOrEmpty()) {
+                        likeList.clear()
+                        likeLiveData.postValue(likeList)
+                    }
                     if (!list.isNullOrEmpty()) {
-                        // A refresh replaces the list. An empty or null refresh result leaves the
-                        // old likeList in place and posts nothing to likeLiveData.
+                        // A refresh replaces the list. An empty or null refresh result clears
+                        // likeList and posts it to likeLiveData above.
                         if (isFirst) {
                             likeList.clear()
                             likeList.addAll(list)
@@ -161,6 +165,10 @@ class PersonalHomeViewModel : BaseViewModel() {
                 is ResState.Success -> {
                     val data = response.data
                     val list: List<LikeVideoBean>? = data?.rows
+                    if (isFirst && list.isNullOrEmpty()) {
+                        likeList.clear()
+                        likeLiveData.postValue(likeList)
+                    }
                     if (!list.isNullOrEmpty()) {
                         if (isFirst) {
                             likeList.clear()
@@ -239,6 +247,10 @@ class PersonalHomeViewModel : BaseViewModel() {
                 is ResState.Success -> {
                     val data = response.data
                     val list: List<LikeVideoBean>? = data?.rows
+                    if (isFirst && list.isNullOrEmpty()) {
+                        likeList.clear()
+                        likeLiveData.postValue(likeList)
+                    }
                     if (!list.isNullOrEmpty()) {
                         if (isFirst) {
                             likeList.clear()
@@ -368,8 +380,8 @@ class PersonalHomeViewModel : BaseViewModel() {
      * 刷新
      */
     fun onRefresh() {
-        // A refresh always restarts from page 1 and replaces the list when the result is not
-        // empty.
+        // A refresh always restarts from page 1 and replaces the list, emptying it when the
+        // result is empty.
         isFirst = true
         page = 1
         loadData()
