@@ -5,6 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
+import android.net.Uri
 import android.view.View
 import android.webkit.JavascriptInterface
 import android.webkit.WebChromeClient
@@ -81,7 +82,12 @@ class RewardCenterSkipActivity :
     inner class UrlWebViewClient : WebViewClient() {
 
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-           view.loadUrl(url)
+            val startHost = Uri.parse(intent.getStringExtra(EXTRA_URL) ?: "").host
+            if (startHost != null && Uri.parse(url).host.equals(startHost, ignoreCase = true)) {
+                view.loadUrl(url)
+            } else {
+                runCatching { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
+            }
             return true
         }
     }
