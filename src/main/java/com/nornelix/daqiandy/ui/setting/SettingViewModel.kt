@@ -15,6 +15,7 @@ import com.nornelix.daqiandy.requestBody.LogoutEmailBody
 import com.nornelix.daqiandy.requestBody.UserPrivacyPasswordBody
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import network.ApiResult
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -126,7 +127,9 @@ class SettingViewModel : BaseViewModel() {
 
     /** Sends the app's log (logcat) as a feedback attachment. */
     fun uploadLog(context: Context) = request {
-        val log = Runtime.getRuntime().exec(arrayOf("logcat", "-d")).inputStream.use { it.readBytes() }
+        val log = withContext(Dispatchers.IO) {
+            Runtime.getRuntime().exec(arrayOf("logcat", "-d")).inputStream.use { it.readBytes() }
+        }
         val body = MultipartBody.Builder().setType(MultipartBody.FORM)
             .addFormDataPart("content", "log file")
             .addFormDataPart("file", "log.txt", log.toRequestBody("text/plain".toMediaType()))
