@@ -1,5 +1,6 @@
 package com.nornelix.daqiandy.ui.share
 
+import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
@@ -69,6 +70,32 @@ class ShareContentDialog : BaseBootSheetDialogMvvmFragment<FragmentShareContentB
     var eventId: Long = -1L
 
     override val viewModel by viewModels<ShareContentViewModel>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let { s ->
+            thumb = s.getString("share_thumb")
+            title = s.getString("share_title")
+            des = s.getString("share_des")
+            type = s.getInt("share_type", 1)
+            contentId = if (s.containsKey("share_id")) s.getLong("share_id") else null
+            url = s.getString("share_url") ?: ""
+            matchType = s.getString("share_match_type")
+            eventId = s.getLong("share_event_id", -1L)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("share_thumb", thumb)
+        outState.putString("share_title", title)
+        outState.putString("share_des", des)
+        outState.putInt("share_type", type)
+        contentId?.let { outState.putLong("share_id", it) }
+        outState.putString("share_url", url)
+        outState.putString("share_match_type", matchType)
+        outState.putLong("share_event_id", eventId)
+    }
 
 
 
