@@ -53,8 +53,10 @@ class ShareContentViewModel : BaseViewModel() {
             } else if (result is ApiResult.Failure) {
                 Logger.error("ResState.===${result?.error}")
                 result.error.msg
+                buildShareUrl()
             }
         }, {
+            buildShareUrl()
         }, {
         })
     }
@@ -129,7 +131,7 @@ class ShareContentViewModel : BaseViewModel() {
             6 -> {
                 "Check out My Smart WatchList\n" +
                         "\n" +
-                        "Let's watch movies and TV shows together in AppName!\n" +
+                        "Let's watch movies and TV shows together in ${ChannelUtils.appName(DqApplication.getInstance())}!\n" +
                         "$shareUrl"
             }
 
