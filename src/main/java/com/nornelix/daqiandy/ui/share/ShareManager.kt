@@ -79,6 +79,7 @@ object ShareManager {
                     }
                 },
                 { e ->
+                    Logger.logMessage("loadShareConfig error===" + e)
 
                 },
                 { fetching.set(false) },
@@ -316,7 +317,7 @@ object ShareManager {
             }
 
             6 -> {
-                "Check out My Smart WatchList\n\nLet's watch movies and TV shows together in AppName!\n$shareUrl"
+                "Check out My Smart WatchList\n\nLet's watch movies and TV shows together in ${ChannelUtils.getAppName(DqApplication.getAppContext())}!\n$shareUrl"
             }
 
             8 -> {
