@@ -17,7 +17,7 @@ import utils.ChannelUtils
  */
 class UpdateViewModel : BaseViewModel() {
     private val settingsApi = SettingsApi()
-    private val version = MutableLiveData<VersionBean>().apply { InviteConfigRepo.latestVersion()?.let { value = it } }
+    private val version = MutableLiveData<VersionBean>()
     private val update = MutableLiveData<AppModuleBean>()
 
     fun versionLiveData(): LiveData<VersionBean> = version
@@ -26,6 +26,7 @@ class UpdateViewModel : BaseViewModel() {
 
     fun load(context: Context) = request {
         val current = ChannelUtils.getAppVersionCode(context)
+        InviteConfigRepo.latestVersion()?.takeIf { (it.versionCode ?: 0) > current }?.let { version.value = it }
         val result = settingsApi.checkVersion()
         if (result is ApiResult.Success) result.data?.let {
             InviteConfigRepo.saveVersion(it)
