@@ -1312,6 +1312,7 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
                 isHandle = true
             },
             CommonDialogFragment.ConfirmListener {
+                isHandle = true
                 request.proceed()
             },
             confirmText = getString(R.string.permission_show)
@@ -1348,6 +1349,7 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
                 isHandle = true
             },
             CommonDialogFragment.ConfirmListener {
+                isHandle = true
                 request.proceed()
             },
             confirmText = getString(R.string.permission_show)
@@ -1377,6 +1379,7 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
                 isHandle = true
             },
             CommonDialogFragment.ConfirmListener {
+                isHandle = true
                 request.proceed()
             },
             confirmText = getString(R.string.permission_show)
@@ -2689,7 +2692,7 @@ class VipWebViewActivity : BaseMvvmActivity<ActivityVipWebViewBinding, VipWebVie
         @JavascriptInterface
         override fun shareMSM(data: String) {
             postShareContent(data)
-            closeShareModal()
+            binding.vipWeb.post { closeShareModal() }
             Logger.debug(TAG, "shareMSM = $data")
         }
 
