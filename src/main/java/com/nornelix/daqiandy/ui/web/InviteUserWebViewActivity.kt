@@ -102,6 +102,7 @@ class InviteUserWebViewActivity : BaseMvvmActivity<ActivityWebViewBinding, Invit
     }
 
     private var webTitle: String? = null
+    private var pageHost: String? = null
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun initData() {
@@ -153,6 +154,7 @@ class InviteUserWebViewActivity : BaseMvvmActivity<ActivityWebViewBinding, Invit
                 e.printStackTrace()
             }
         }
+        pageHost = url?.let { Uri.parse(it).host }
         url?.let { binding.wvWebView?.loadUrl(it) }
         binding.wvWebView.settings.defaultTextEncodingName = "UTF-8"
         binding.wvWebView.addJavascriptInterface(
@@ -242,7 +244,19 @@ class InviteUserWebViewActivity : BaseMvvmActivity<ActivityWebViewBinding, Invit
     inner class WebViewClientImpl : WebViewClient() {
 
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-            view.loadUrl(url)
+            val target = Uri.parse(url)
+            val scheme = target.scheme?.lowercase()
+            if ((scheme == "http" || scheme == "https") && target.host != null &&
+                target.host.equals(pageHost, ignoreCase = true)
+            ) {
+                view.loadUrl(url)
+                return true
+            }
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, target))
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
             return true
         }
     }
@@ -289,7 +303,9 @@ class InviteUserWebViewActivity : BaseMvvmActivity<ActivityWebViewBinding, Invit
         @JavascriptInterface
         override fun shareMSM(data: String) {
             postSmsShare(data)
-            notifyShareModalClosed()
+            this@InviteUserWebViewActivity.binding.wvWebView.post {
+                notifyShareModalClosed()
+            }
             Logger.logWithTag(TAG, "shareMSM = $data")
         }
 
