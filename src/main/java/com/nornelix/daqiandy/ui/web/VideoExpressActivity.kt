@@ -42,7 +42,7 @@ class VideoExpressActivity : BaseMvvmActivity<ActivityWebBinding, VideoExpressVi
         val viewType: Int =
             intent.getIntExtra(EXTRA_WEB_VIEW_TYPE, 0)
         var url = ""
-        var id: String? = ""
+        var id: String? = intent.getStringExtra(EXTRA_URL_ID) ?: ""
 
         if (viewType == 0) {
 
