@@ -1,5 +1,6 @@
 package com.nornelix.daqiandy.ui.web
 
+import ads.AppConfigStore
 import androidx.lifecycle.MutableLiveData
 import app.cast.ConfigStore
 import com.nornelix.base.base.BaseViewModel
@@ -30,6 +31,9 @@ class VideoExpressViewModel : BaseViewModel() {
                     val configBean = resState.data
                     configBean?.rows?.forEach {
                         ConfigStore.saveConfig(it)
+                    }
+                    AppConfigStore.getShareExpressDetails()?.let {
+                        configLiveData.postValue(it)
                     }
                 }
 
