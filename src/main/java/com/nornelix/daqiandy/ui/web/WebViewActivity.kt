@@ -123,14 +123,6 @@ class WebViewActivity : BaseMvvmActivity<ActivityWebViewBinding, WebViewModel>()
         title = intent.getStringExtra(WEB_TITLE_KEY)
         var url = intent.getStringExtra(URL_KEY)
         enterType = intent.getIntExtra(ENTER_TYPE_KEY, 1)
-        url?.let {
-            val urlTemp = it.lowercase(Locale.ROOT)
-            Logger.info("urlTemp==$urlTemp")
-            // 链接未带 nav=1 时隐藏标题栏
-            if (Uri.parse(urlTemp).getQueryParameter("nav") != "1") {
-                binding.llTitle.visibility = View.GONE
-            }
-        }
         if (TextUtils.isEmpty(title)) {
             try {
                 title = intent.data?.getQueryParameter("title")
@@ -149,8 +141,8 @@ class WebViewActivity : BaseMvvmActivity<ActivityWebViewBinding, WebViewModel>()
             blockNetworkImage = false
             databaseEnabled = true
             cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
-            allowFileAccessFromFileURLs = true
-            allowUniversalAccessFromFileURLs = true
+            allowFileAccessFromFileURLs = false
+            allowUniversalAccessFromFileURLs = false
             pluginState = WebSettings.PluginState.ON
             allowFileAccess = true
             loadWithOverviewMode = true
@@ -166,6 +158,14 @@ class WebViewActivity : BaseMvvmActivity<ActivityWebViewBinding, WebViewModel>()
                 url = data?.getQueryParameter("url")
             } catch (e: Exception) {
                 e.printStackTrace()
+            }
+        }
+        url?.let {
+            val urlTemp = it.lowercase(Locale.ROOT)
+            Logger.info("urlTemp==$urlTemp")
+            // 链接未带 nav=1 时隐藏标题栏
+            if (Uri.parse(urlTemp).getQueryParameter("nav") != "1") {
+                binding.llTitle.visibility = View.GONE
             }
         }
         if (url != null) {
@@ -221,7 +221,16 @@ class WebViewActivity : BaseMvvmActivity<ActivityWebViewBinding, WebViewModel>()
 
     inner class UrlOverrideClient : WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-            view.loadUrl(url)
+            val currentHost = view.url?.let { Uri.parse(it).host }
+            if (currentHost == null || Uri.parse(url).host == currentHost) {
+                view.loadUrl(url)
+            } else {
+                try {
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
             return true
         }
     }
@@ -319,7 +328,7 @@ class WebViewActivity : BaseMvvmActivity<ActivityWebViewBinding, WebViewModel>()
         @JavascriptInterface
         override fun shareMSM(data: String) {
             shareViaSms(data)
-            closeShareModal()
+            binding.wvWebView.post { closeShareModal() }
             Logger.debug(TAG, "shareMSM = $data")
         }
 
