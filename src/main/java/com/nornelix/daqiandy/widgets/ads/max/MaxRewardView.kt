@@ -44,6 +44,7 @@ class MaxRewardView private constructor() : MaxRewardedAdListener {
         // Each call replaces the ad object and registers this instance as its listener again.
         rewardedAd = MaxRewardedAd.getInstance("YOUR_MAX_REWARD_AD_UNIT_ID", activity)
         rewardedAd.setListener(this)
+        rewardedAd.loadAd()
     }
 
     fun setTopVIewUtil(topVIewUtil: AdsTopVIewUtil?) {
