@@ -20,6 +20,7 @@ class LinearDivider(color: Int, private val size: Int, private val orientation: 
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         for (i in 0 until parent.childCount) {
             val v = parent.getChildAt(i)
+            if (parent.getChildAdapterPosition(v) == state.itemCount - 1) continue
             if (orientation == LinearLayoutManager.VERTICAL) {
                 c.drawRect(v.left.toFloat(), v.bottom.toFloat(), v.right.toFloat(), (v.bottom + size).toFloat(), paint)
             } else {
