@@ -860,8 +860,8 @@ class MineViewModel : BaseViewModel() {
         EventReporter.reportPositionClick(10, position)
         StatsManager.getInstance()
             .reportEvent(1, bean.mid.toString())
-        // Type 4 opens the short play screen. Both branches require eid to be non-null, and the
-        // film branch also requires seconds.
+        // Type 4 opens the short play screen. Both branches require eid to be non-null; a film
+        // without seconds opens at the start.
         if (bean.movieType == 4) {
             ShortPlayActivity.start(context, bean.mid, bean.eid!!)
         } else {
@@ -871,7 +871,7 @@ class MineViewModel : BaseViewModel() {
                     bean.mid,
                     true,
                     bean.eid!!,
-                    bean.seconds!!,
+                    bean.seconds ?: 0L,
                     fromHistory = true,
                     propSeconds = bean.seconds ?: 0L
                 )
