@@ -1370,7 +1370,7 @@ class MineFragment : BaseMvvmFragment<FragmentMineBinding, MineViewModel>(), Min
             }
             viewModel.isLoaded = false
         } else {
-            binding.tvDefaultHead.text = bean.nickname?.substring(0, 1)
+            binding.tvDefaultHead.text = bean.nickname?.take(1)
             binding.tvDefaultHead.visibility = View.VISIBLE
         }
     }

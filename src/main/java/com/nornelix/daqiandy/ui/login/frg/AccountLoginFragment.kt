@@ -64,8 +64,7 @@ class AccountLoginFragment : BaseDialogFragment<FragmentAccountLoginBinding>() {
 
     private fun bindUserHead(personalUser: User) {
         if (personalUser.userImg.isNullOrEmpty()) {
-            // Requires a nickname of at least one character for the letter avatar.
-            val head = personalUser.nickname!!.substring(0, 1)
+            val head = personalUser.nickname?.take(1)
 
             binding.tvDefaultHead.text = head
             binding.tvDefaultHead.visibility = View.VISIBLE
