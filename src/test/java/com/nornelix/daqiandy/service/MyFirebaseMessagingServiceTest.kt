@@ -61,6 +61,15 @@ class MyFirebaseMessagingServiceTest {
         idleUntil { web.supportFragmentManager.findFragmentByTag(LoginAuthorizationDialogFragment.TAG) != null }
     }
 
+    /** An activity message opens the activity messages (category 5); a match message without parameters still opens its match. */
+    @Test
+    fun activityAndMatchMessagesOpenTheirScreens() {
+        login()
+        assertEquals(5L, receive("redirectCategory" to "10", "notificationTitle" to "Events").getLongExtra("categoryId", -1))
+        RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java).cancelAll()
+        assertEquals("3", receive("redirectCategory" to "20", "linkTargetId" to "3", "notificationTitle" to "Match").getStringExtra("matchType"))
+    }
+
     /** An update message opens UpdateActivity; once the newest version has loaded, "Update now" opens its download. */
     @Test
     fun updateMessageOpensTheNewestVersionsDownload() {

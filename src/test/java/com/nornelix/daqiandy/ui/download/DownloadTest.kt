@@ -133,5 +133,9 @@ class DownloadTest {
         assertNull(runBlocking { manager.getFilmByUid(app, deleted.uid) })
         assertFalse(Aria.download(app).load(deleted.taskId!!).taskExists())
         assertTrue(File(stored(films[1]).localPath).exists())
+
+        activity.binding.llSelect.performClick() // select all: the films, not the ranking row
+        activity.binding.tvDelete.performClick()
+        idleUntil { list.adapter!!.itemCount == 1 && runBlocking { manager.getFilmByUid(app, films[1].uid) } == null }
     }
 }

@@ -54,15 +54,20 @@ class HistoryActivityTest {
 
     @Test
     fun pagesInDeletesTheChosenAndClearsAll() {
+        account.mine.history[0].seconds = null
         val activity = open()
         idleUntil { activity.historyAdapter.itemCount == 10 }
+        activity.row(0).performClick() // a film with no saved position opens at its start
+        val film = shadowOf(activity).nextStartedActivity
+        assertEquals(1L, film.getLongExtra("film_id", -1))
+        assertEquals(0L, film.getLongExtra("seconds", -1))
         activity.viewModel.loadMore() // what the list's load-more gesture runs
         idleUntil { activity.historyAdapter.itemCount == 12 }
 
         activity.binding.title.llChange.performClick()
         assertEquals(View.VISIBLE, activity.binding.ctBottom.visibility)
         activity.row(0).performClick()
-        activity.row(2).performClick()
+        activity.row(2).findViewById<View>(R.id.ll_select).performClick()
         activity.binding.tvDelete.performClick()
         idleUntil { activity.historyAdapter.itemCount == 10 }
         assertEquals((listOf(2L) + (4L..12L)).map { "Film $it" }, activity.titles())

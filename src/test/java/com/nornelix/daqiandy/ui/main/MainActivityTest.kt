@@ -20,6 +20,7 @@ import com.nornelix.daqiandy.ui.home.HomeFragment
 import com.nornelix.daqiandy.ui.livetv.LiveTvNewFragment
 import com.nornelix.daqiandy.ui.mine.MineFragment
 import com.nornelix.daqiandy.ui.splash.SplashActivity
+import com.tencent.mmkv.MMKV
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -73,7 +74,7 @@ class MainActivityTest {
 
     /**
      * Each bottom tab shows its fragment and its icon (its Lottie asset); the Filter tab lists the backend's categories; an app
-     * at the newest version shows no update; a language change rebuilds the tabs.
+     * at the newest version shows no update; a language change rebuilds the tabs; lite mode starts with two tabs.
      */
     @Test
     fun bottomTabsSwitchTheirFragments() {
@@ -93,6 +94,13 @@ class MainActivityTest {
         // A language change after the Download tab was open rebuilds the tabs.
         LiveDataBus.get().with("change_language", Boolean::class.java).postValue(true)
         idleUntil { main.binding.bnvMainNavigation.menu.size() == expected.size }
+        val store = MMKV.mmkvWithID("LanguageManager", MMKV.MULTI_PROCESS_MODE)
+        store.encode("lite_mode", true)
+        try {
+            assertEquals(2, main().binding.bnvMainNavigation.menu.size())
+        } finally {
+            store.encode("lite_mode", false)
+        }
     }
 
     /** A first open whose report the backend answers with a film opens that film (the deferred deep link), with its episodes. */
