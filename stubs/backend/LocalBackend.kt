@@ -85,7 +85,7 @@ class LocalBackend {
             null
         }
         installVipRoutes()
-        installVip2Routes()
+        installPopupRoutes()
         installMessageRoutes()
         installFilmRoutes()
         installLoginRoutes()

@@ -1,4 +1,4 @@
-// The local backend's part for the VIP, H5, invite and share pages (issue 9): the VIP plans, orders
+// The local backend's part for the VIP, H5, invite and share pages: the VIP plans, orders
 // (created unpaid; only a test's own markPaid pays one, which makes its buyer a member through
 // ads.vip), payment channels, redeem codes and the gold-coin exchange (the account's coins); the
 // users' invitation codes; the small H5 pages the WebViews load. State lives in memory, per backend.
