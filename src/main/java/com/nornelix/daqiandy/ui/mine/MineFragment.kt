@@ -385,7 +385,7 @@ class MineFragment : BaseMvvmFragment<FragmentMineBinding, MineViewModel>(), Min
         viewModel.buyVipTipLive.observe(this) {
             binding.mineVipLayout.setUnVipStr(it)
         }
-        viewModel.historyEmpty.observe(this) {
+        viewModel.hasHistory.observe(this) {
             setHistoryVisible(it)
         }
 

@@ -87,7 +87,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * are posted to LiveData from the coroutine or timer threads.
  */
 class MineViewModel : BaseViewModel() {
-    var historyEmpty: MutableLiveData<Boolean> = MutableLiveData(false)
+    var hasHistory: MutableLiveData<Boolean> = MutableLiveData(false)
 
     private val mineRepository by lazy { MineInfo() }
     private val historyRepository by lazy { HistoryPage() }
@@ -392,7 +392,7 @@ class MineViewModel : BaseViewModel() {
                         // openWatchHistory indexes this list by adapter position, so positions
                         // must come from the most recently posted list.
                         historyList = this as MutableList<WatchHistoryBean>
-                        historyEmpty.postValue(!historyList.isNullOrEmpty())
+                        hasHistory.postValue(!historyList.isNullOrEmpty())
                         historyLive.postValue(historyList)
                     }
                 }
