@@ -465,11 +465,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 // Gson returns null for a null extParamStr, and that null event is still posted or
                 // stored.
                 val event  = Gson().fromJson(extParamStr, LogOutDialogShowEvent::class.java)
-                val dialogEvent = event
 
                 // 使用 Handler 在主线程发送事件
                 Handler(Looper.getMainLooper()).post {
-                    postLogOutDialogEvent(dialogEvent)
+                    postLogOutDialogEvent(event)
                 }
             }
             "28" -> {
@@ -835,11 +834,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     // 27:弹出登出弹窗
                     val extParamStr = data?.extParamStr
                     val event  = Gson().fromJson(extParamStr, LogOutDialogShowEvent::class.java)
-                    val dialogEvent = event
-
+    
                     // 使用 Handler 在主线程发送事件
                     Handler(Looper.getMainLooper()).post {
-                        postLogOutDialogEvent(dialogEvent)
+                        postLogOutDialogEvent(event)
                     }
                 }
                 "28" -> {
