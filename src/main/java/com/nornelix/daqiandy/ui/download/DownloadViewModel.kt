@@ -590,17 +590,17 @@ class DownloadViewModel : BaseViewModel() {
         }, { }, { }, false, false)
     }
 
-    fun removeMovie(moviePraentId: String?) {
+    fun removeMovie(movieParentId: String?) {
         val list = filmList?: return
         deleting.set(true)
         // Walks backwards so that removing an entry does not skip the next one.
         for (it in list.size - 1 downTo 0) {
-            if (list[it].movieParentId == moviePraentId) {
+            if (list[it].movieParentId == movieParentId) {
                 list.removeAt(it)
             }
         }
         for (it in downloadData.size - 1 downTo 0) {
-            if (downloadData[it].filmEntity?.movieParentId == moviePraentId) {
+            if (downloadData[it].filmEntity?.movieParentId == movieParentId) {
                 downloadData.removeAt(it)
             }
         }

@@ -285,8 +285,8 @@ class BottomPhoneLoginFragment : BaseBootSheetDialogMvvmFragment<FragmentBottomP
         }
         //服务协议及隐私政策
         val str1 = getString(R.string.bottom_phone_login_tip1)
-        val semce = getString(R.string.app_name)
-        val s1 = String.format(str1, semce)
+        val appName = getString(R.string.app_name)
+        val s1 = String.format(str1, appName)
         val s2 = getString(R.string.web_title_service_regalations)
         val s3 = getString(R.string.user_message_complete_privacy_tip2)
         val s4 = getString(R.string.web_title_privacy_agreement)
