@@ -573,8 +573,8 @@ class LiveTvNewFragment :
             val observer = Observer<SelectChannelEvent> { event ->
                 window.dismiss()
                 // Picking the channel already playing only dismisses the popup. Otherwise the old
-                // channel's watch time is reported before switching and the clock restarts. isDesc
-                // is 1 when the new channel shares the current category.
+                // channel's watch time, while it plays, is reported before switching and the clock
+                // restarts. isDesc is 1 when the new channel shares the current category.
                 val select = event.data.id == viewModel.currentChannelId()
                 if (select.not()) {
                     val isDesc =
