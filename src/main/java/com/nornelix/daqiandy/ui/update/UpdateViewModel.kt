@@ -12,8 +12,8 @@ import network.ApiResult
 import utils.ChannelUtils
 
 /**
- * The update screen: the version to update to (first the one the last check saved), or, when the
- * installed one is the newest, that version's details.
+ * The update screen: the version to update to (first the one the last check saved, if newer than
+ * the installed one), or, when the installed one is the newest, that version's details.
  */
 class UpdateViewModel : BaseViewModel() {
     private val settingsApi = SettingsApi()
