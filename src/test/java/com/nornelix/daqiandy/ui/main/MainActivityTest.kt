@@ -58,16 +58,18 @@ class MainActivityTest {
 
     private fun main() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
-    /** The launcher opens MainActivity, whose Home tab shows the seeded films; a newer version on the backend shows the update dialog. */
+    /** The launcher opens MainActivity, whose Home tab shows the seeded films and its banner; a newer version on the backend shows the update dialog. */
     @Test
     fun splashOpensHomeWithTheFilmsAndTheUpdateDialog() {
         backend.settings.newestVersion = VersionBean(99, "9.9", 1, "New things", "https://example.com/app.apk")
+        backend.ads.banner(5, 1)
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val next = shadowOf(splash).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         idleUntil { "Night Harbour" in texts(main) }
         assertTrue("The River Road" in texts(main))
+        idleUntil { "banner 5" in texts(main) }
         idleUntil { main.updateFragment?.dialog?.isShowing == true }
         assertTrue(splash.isFinishing)
     }
