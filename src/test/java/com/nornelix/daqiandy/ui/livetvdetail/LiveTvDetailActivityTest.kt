@@ -71,8 +71,10 @@ class LiveTvDetailActivityTest {
     @Test
     fun followingTheChannelFromThePlayerChangesTheBackend() {
         val channel = backend.liveTv.addChannel(category, "News 24")
-        val player = open(channel.id!!).findViewById<LivePlayer>(R.id.dp_player)
-        idleUntil { backend.liveTv.history[account.uid] != null }
+        val activity = open(channel.id!!)
+        val player = activity.findViewById<LivePlayer>(R.id.dp_player)
+        // The channel's follow state has arrived, so it can't overwrite the tap below.
+        idleUntil { backend.liveTv.history[account.uid] != null && activity.viewModel.attentionStateData().value != null }
         player.binding.imgAttention.performClick()
         idleUntil { backend.liveTv.follows[account.uid] == setOf(channel.id) }
         idleUntil { player.binding.imgAttention.isSelected }
