@@ -21,6 +21,9 @@ class AdsRoutes(backend: LocalBackend) {
     /** The permissions each VIP type gives. */
     val permissions = CopyOnWriteArrayList<VipPermission>()
     val vipInfos = ConcurrentHashMap<Long, VipInfo>()
+    /** The offer the renew remind carries. */
+    @Volatile
+    var renewDiscount: String? = null
     /** Each watchAdVideoComplete report, with the uid of its account (0 without one). */
     val watched = CopyOnWriteArrayList<Pair<Long, Map<*, *>>>()
 
@@ -68,7 +71,7 @@ class AdsRoutes(backend: LocalBackend) {
         }
         backend.on("film-passport/v1.9.7/order/renewRemind") { call ->
             val end = validVip(call.user().uid)?.endDate?.toLong()
-            RenewRemindBean(remind = end != null && end - System.currentTimeMillis() <= 7 * 24 * 3600 * 1000L, endDate = end)
+            RenewRemindBean(remind = end != null && end - System.currentTimeMillis() <= 7 * 24 * 3600 * 1000L, renewDiscount, end)
         }
     }
 }

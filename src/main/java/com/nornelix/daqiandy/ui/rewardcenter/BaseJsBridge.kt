@@ -2,11 +2,13 @@ package com.nornelix.daqiandy.ui.rewardcenter
 
 import android.app.Activity
 import android.content.Context
+import android.net.Uri
 import android.webkit.JavascriptInterface
 import account.UserSession
 import app.cast.ClipboardUtil
 import com.google.gson.Gson
 import com.nornelix.daqiandy.bean.VideoExpressShareBean
+import com.nornelix.daqiandy.config.ServerConfig
 import com.nornelix.daqiandy.ui.share.ShareManager
 import com.nornelix.daqiandy.ui.web.WebViewActivity
 
@@ -75,3 +77,7 @@ open class BaseJsBridge(private val context: Context, @Suppress("UNUSED_PARAMETE
     @JavascriptInterface
     open fun openFullWebview(url: String) {}
 }
+
+/** Whether host is the backend's invite domain, where the reward center's pages live: only those get the user's token, id and phone. */
+fun isInviteHost(host: String?) =
+    host?.equals(Uri.parse(ServerConfig.getCurrentServer().createInviteDomain()).host, ignoreCase = true) == true

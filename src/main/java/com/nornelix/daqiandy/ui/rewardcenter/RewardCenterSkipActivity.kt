@@ -4,6 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.view.View
@@ -25,6 +26,10 @@ import logging.Logger
 
 class RewardCenterSkipActivity :
     BaseActivity<ActivityRewardCenterBinding>() {
+
+    /** The host of the page shown, set as each page starts, since the bridge is called off the main thread. */
+    @Volatile
+    private var pageHost: String? = null
 
     override fun initData() {
         val url = intent.getStringExtra(EXTRA_URL)
@@ -81,6 +86,11 @@ class RewardCenterSkipActivity :
 
     inner class UrlWebViewClient : WebViewClient() {
 
+        override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
+            pageHost = Uri.parse(url).host
+            super.onPageStarted(view, url, favicon)
+        }
+
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
             val startHost = Uri.parse(intent.getStringExtra(EXTRA_URL) ?: "").host
             if (startHost != null && Uri.parse(url).host.equals(startHost, ignoreCase = true)) {
@@ -126,12 +136,12 @@ class RewardCenterSkipActivity :
 
         @JavascriptInterface
         override fun getToken(): String {
-            return UserSession.currentUser()?.token ?: ""
+            return if (isInviteHost(pageHost)) UserSession.currentUser()?.token ?: "" else ""
         }
 
         @JavascriptInterface
         override fun getUserId(): Long {
-            return UserSession.currentUser()?.uid?:-1L
+            return if (isInviteHost(pageHost)) UserSession.currentUser()?.uid?:-1L else -1L
         }
 
         @JavascriptInterface
@@ -152,7 +162,7 @@ class RewardCenterSkipActivity :
         }
 
         @JavascriptInterface
-        fun getUserPhone()=UserSession.currentUser()?.mobile
+        fun getUserPhone()=if (isInviteHost(pageHost)) UserSession.currentUser()?.mobile else null
 
         @JavascriptInterface
         fun getAppIcon():String?{

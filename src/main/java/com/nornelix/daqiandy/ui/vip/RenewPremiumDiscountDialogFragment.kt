@@ -10,18 +10,20 @@ import com.nornelix.daqiandy.bean.RenewRemindBean
 
 /** The renew remind: the member's Premium ends soon, with the backend's offer; Renew opens the VIP page. */
 class RenewPremiumDiscountDialogFragment : DialogFragment() {
-    private var remind: RenewRemindBean? = null
-
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         AlertDialog.Builder(requireContext())
             .setTitle(R.string.renew_discount_title)
-            .setMessage(remind?.discount)
+            .setMessage(arguments?.getString(KEY_DISCOUNT))
             .setPositiveButton(R.string.renew_discount_renew) { _, _ ->
                 startActivity(Intent(requireContext(), VipWebViewActivity::class.java))
             }
             .create()
 
     companion object {
-        fun newInstance(bean: RenewRemindBean) = RenewPremiumDiscountDialogFragment().also { it.remind = bean }
+        private const val KEY_DISCOUNT = "discount"
+
+        fun newInstance(bean: RenewRemindBean) = RenewPremiumDiscountDialogFragment().apply {
+            arguments = Bundle().apply { putString(KEY_DISCOUNT, bean.discount) }
+        }
     }
 }

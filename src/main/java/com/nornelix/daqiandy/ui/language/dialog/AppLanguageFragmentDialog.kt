@@ -11,22 +11,27 @@ import listener.LanguageSelectListener
 
 /** The start's language prompt: the backend's languages; a tap hands the choice to the listener. */
 class AppLanguageFragmentDialog : DialogFragment() {
-    private var languages: List<LanguageBean> = emptyList()
+    private val languages get() = requireArguments().getStringArrayList(KEY_LANGUAGES).orEmpty().map { LanguageBean(it) }
     private var listener: LanguageSelectListener? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         AlertDialog.Builder(requireContext())
             .setTitle(R.string.language_select_title)
-            .setItems(languages.map { it.value }.toTypedArray()) { _, which -> listener?.onLanguageSelected(languages[which]) }
+            .setItems(languages.map { it.value }.toTypedArray()) { _, which ->
+                // A dialog the system recreates has lost its listener and answers the host activity.
+                (listener ?: activity as? LanguageSelectListener)?.onLanguageSelected(languages[which])
+            }
             .create()
 
     fun show(manager: FragmentManager) = show(manager, "AppLanguageFragmentDialog")
 
     companion object {
+        private const val KEY_LANGUAGES = "languages"
+
         fun newInstance(list: List<LanguageBean>, listener: LanguageSelectListener) =
             AppLanguageFragmentDialog().also {
-                it.languages = list
                 it.listener = listener
+                it.arguments = Bundle().apply { putStringArrayList(KEY_LANGUAGES, ArrayList(list.map { bean -> bean.value })) }
             }
     }
 }
